@@ -11,6 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.baidu.mapapi.model.LatLng;
+import com.elritec.chargepile.common.config.HttpConstants;
 import com.elritec.chargepile.common.exception.CrashHandler;
 import com.elritec.chargepile.model.bean.BizBaseBean;
 import com.elritec.chargepile.model.bean.DbUser;
@@ -55,6 +56,7 @@ public class SysApplication extends Application {
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(this);
 
+		HttpConstants.init(this);
 		init();
 	}
 

@@ -145,7 +145,7 @@ public class SysServer extends Service{
 							        // This depends on onStartCommand having set
 							        // messageNotificatioManager; otherwise the call throws and the
 							        // exception is caught.
-							        messageNotificatioManager.notify(0, builder.build());
+							        messageNotificatioManager.notify(0, builder.getNotification());
 							}
 						}	
 					} catch (Exception ex) {

@@ -54,6 +54,15 @@ public class RQBean_Station extends RQBean_Base {
      */
     private String unitId;// 站点ID
     private String portNo;// 桩点号
+    private String carId;// 车辆ID
+
+    public String getCarId() {
+        return carId;
+    }
+
+    public void setCarId(String carId) {
+        this.carId = carId;
+    }
 
     public String getPortNo() {
         return portNo;

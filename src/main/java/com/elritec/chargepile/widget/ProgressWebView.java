@@ -1,0 +1,30 @@
+package com.elritec.chargepile.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+/**
+ * 顶部带加载进度条的 WebView：进度条随页面加载前进，加载完成后隐藏。
+ */
+public class ProgressWebView extends WebView {
+
+	private final ProgressBar mProgressBar;
+
+	public ProgressWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		int height = (int) (3 * getResources().getDisplayMetrics().density);
+		addView(mProgressBar, new LayoutParams(LayoutParams.MATCH_PARENT, height, 0, 0));
+		setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				mProgressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+				mProgressBar.setProgress(newProgress);
+			}
+		});
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the JPush SDK's TagAliasCallback: answer to JPushInterface.setAliasAndTags
+// (code 0 = set).
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+
+    void gotResult(int code, String alias, Set<String> tags);
+}

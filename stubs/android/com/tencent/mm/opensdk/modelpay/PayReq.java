@@ -1,0 +1,13 @@
+// Stand-in for the WeChat pay SDK's PayReq (billing): the pay request fields the app fills.
+package com.tencent.mm.opensdk.modelpay;
+
+public class PayReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}
