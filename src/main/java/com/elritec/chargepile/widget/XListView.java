@@ -173,6 +173,7 @@ public class XListView extends ListView {
 				return true;
 			}
 			if (mPulledUp) {
+				mPulledUp = false;
 				startLoadMore();
 			}
 			break;

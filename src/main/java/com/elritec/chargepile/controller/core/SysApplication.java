@@ -3,6 +3,8 @@ package com.elritec.chargepile.controller.core;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RadioButton;
@@ -182,6 +184,8 @@ public class SysApplication extends Application {
 		ImageLoaderUtil.initImageLoaderConfig(this);
 		JPushInterface.init(this);
 		JPushInterface.resumePush(getApplicationContext());
+		// TIME_TICK 只发给运行时注册的接收者；AutoSysServiceReceiver 每分钟检查并启动 SysServer
+		registerReceiver(new AutoSysServiceReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
 		mContext = this;
 	}
 	

@@ -216,6 +216,13 @@ public class IdCardManagerActivity extends BaseActivity{
 			}
 			
 			break;
+		case R.id.c_camera_iv:
+		case R.id.c_photo_iv: // 扫描身份证正面
+			openActivityForResult(new Intent(this, com.pelrofen.idcardscancaller.MainActivity.class), 0);
+			break;
+		case R.id.c_camera2_iv: // 扫描身份证反面
+			openActivityForResult(new Intent(this, com.pelrofen.idcardscancaller.MainActivity.class), 1);
+			break;
 		}
 	}
 	
@@ -645,6 +652,17 @@ public class IdCardManagerActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// 扫描结果：正面取证件图和人像，反面取证件图；新图片须重新提交
+		if (resultCode == RESULT_OK) {
+			if (requestCode == 0) {
+				cardImg1 = data.getStringExtra("EXTRA_KEY_RESULT_IMAGE");
+				avatar_path = data.getStringExtra("EXTRA_KEY_RESULT_AVATAR");
+			} else {
+				cardImg2 = data.getStringExtra("EXTRA_KEY_RESULT_IMAGE");
+			}
+			setEditTextEnabled(requestCode);
+			isEdit = true;
+		}
 	}
 	
 	/**

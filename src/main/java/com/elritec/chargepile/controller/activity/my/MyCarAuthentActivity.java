@@ -28,6 +28,7 @@ import com.elritec.chargepile.utils.HttpResponUtils;
 import com.elritec.chargepile.utils.StringUtil;
 import com.elritec.chargepile.utils.Tools;
 import com.elritec.chargepile.widget.DialogLoading;
+import com.pelrofen.vlcardscansdk.ResultData;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -219,6 +220,9 @@ public class MyCarAuthentActivity extends BaseActivity{
 			Intent zIntent = new Intent(this, CarbonIntegralHelpActivity.class);
 			openActivity(zIntent);
 			break;
+		case R.id.car_camera_iv: // 扫描行驶证
+			openActivityForResult(new Intent(this, com.pelrofen.vlcardscansdkcaller.MainActivity.class), 0);
+			break;
 		default:
 			break;
 		}
@@ -362,6 +366,22 @@ public class MyCarAuthentActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+		// 行驶证扫描结果：图片路径和识别出的各项填入表单
+		if (resultCode == RESULT_OK) {
+			drivingLicenceImg = data.getStringExtra("EXTRA_KEY_RESULT_IMAGE");
+			ResultData rd = (ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
+			car_name_tv.setText(rd.getOwner());
+			car_address_tv.setText(rd.getAddress());
+			car_number_tv.setText(rd.getPlateNo());
+			car_date_tv.setText(rd.getIssueDate());
+			car_type_tv.setText(rd.getModel());
+			car_nature_tv.setText(rd.getUseCharacter());
+			car_brand_tv.setText(rd.getType());
+			car_code_tv.setText(rd.getVin());
+			car_engine_tv.setText(rd.getEngineNo());
+			car_rDate_tv.setText(rd.getRegisterDate());
+			setEditTextEnabled();
+		}
 	}
 	
 	/** 

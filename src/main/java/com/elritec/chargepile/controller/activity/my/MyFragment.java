@@ -195,6 +195,9 @@ public class MyFragment extends Fragment implements View.OnClickListener
                         mIntent = new Intent(getActivity(), LoginActivity.class);
                     }
                     break;
+                case R.id.iv_myhead:// 换头像，结果由 onActivityResult 上传
+                    startActivityForResult(new Intent(getActivity(), SelectPicActivity.class), 0);
+                    break;
 
                 case R.id.frag_integral_btn:// 碳积分明细
                     mIntent = new Intent(getActivity(),

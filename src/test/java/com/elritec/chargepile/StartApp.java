@@ -1,0 +1,62 @@
+package com.elritec.chargepile;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.elritec.chargepile.controller.activity.GuideActivity;
+import com.elritec.chargepile.controller.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start (README): Robolectric plays Android's part. It runs the app from its manifest, the
+ * Application and then the launcher activity, through the splash (and the guide on a first run) to
+ * the main screen, prints the texts each screen shows and saves a screenshot under target/.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp extends JobTestBase {
+
+    @Test
+    public void start() throws Exception {
+        Activity splash = launch();
+        System.out.println("[start] " + splash.getClass().getSimpleName() + ": " + screen(splash));
+        waitFor("the splash to end", splash::isFinishing);
+        Activity next = follow(GuideActivity.class.getName().equals(nextName()) ? GuideActivity.class
+                : MainActivity.class);
+        if (next instanceof GuideActivity) {
+            System.out.println("[start] GuideActivity: " + screen(next));
+            ViewPager pager = (ViewPager) next.findViewById(R.id.guide_pager);
+            for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+                pager.setCurrentItem(page); // the user swipes through the pages
+                waitFor("guide page " + page, () -> true);
+            }
+            next.findViewById(R.id.btn_confirm).performClick();
+            next = follow(MainActivity.class);
+        }
+        Activity main = next;
+        waitFor("the home tab", () -> main.findViewById(R.id.main_map) != null);
+        System.out.println("[start] MainActivity: " + screen(main));
+        View root = main.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File file = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] screenshot: " + file.getAbsolutePath());
+    }
+
+    private String nextName() {
+        android.content.Intent i = org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+}
