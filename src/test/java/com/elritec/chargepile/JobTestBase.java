@@ -16,6 +16,10 @@ import com.elritec.chargepile.common.config.HttpConstants;
 import com.elritec.chargepile.controller.core.SysApplication;
 import com.elritec.chargepile.utils.commonbiz.LoginHelper;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -107,6 +111,27 @@ public abstract class JobTestBase {
     protected void login(Activity from, String phone, String pwd) {
         new LoginHelper(from, phone, pwd, "1", false, false).processlogin(false);
         waitFor("login of " + phone, () -> SysApplication.isLogin);
+    }
+
+    private static int users;
+
+    /** Registers a fresh user at the backend (BM0009, BM0002) and returns its phone; password abc12345. */
+    protected String newUser() throws Exception {
+        String phone = String.format("1370%07d", (System.nanoTime() / 1000 + ++users) % 10000000);
+        post("{\"serviceNo\":\"BM0009\",\"mobile\":\"" + phone + "\",\"bizType\":\"1\",\"appType\":\"1\"}");
+        post("{\"serviceNo\":\"BM0002\",\"loginAccount\":\"" + phone + "\",\"verifyCode\":\""
+                + server.lastSmsCode(phone) + "\",\"loginPassword\":\"abc12345\",\"appType\":\"1\"}");
+        return phone;
+    }
+
+    /** Posts one operation to the backend as the app does (form field reqData) and returns the answer. */
+    protected String post(String reqData) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/app/service").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("reqData=" + URLEncoder.encode(reqData, "UTF-8")).getBytes("UTF-8"));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     /** The texts of the visible TextViews (buttons included) under the view, in layout order. */
