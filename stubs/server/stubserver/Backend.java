@@ -92,14 +92,17 @@ class Backend {
             u.payPwd = s.getString("payPassword") == null ? "" : s.getString("payPassword");
             u.balance = s.getLongValue("balance");
             u.points = s.getLongValue("cPoint");
-            for (String k : new String[]{"nickname", "corpShortName", "cpointStatus"})
+            for (String k : new String[]{"nickname", "corpShortName", "cpointStatus", "errorField"})
                 if (s.containsKey(k)) u.p.put(k, s.getString(k));
+            u.identity = s.getJSONObject("identity");
+            u.licence = s.getJSONObject("licence");
             for (JSONObject c : list(s, "cars")) {
                 JSONObject m = model(c.getString("carTypeId"));
                 addCar(u, m.getString("brand"), brand(m.getString("brand")).getString("value"), m.getString("code"), m.getString("value"), c.getString("carNo"));
             }
             for (JSONObject c : list(s, "bankCards")) addCard(u, c.getString("name"), c.getString("cardNo"));
             u.chargeCards.addAll(list(s, "chargeCards"));
+            u.pointRecs.addAll(list(s, "pointRecs"));
         }
     }
 
@@ -203,7 +206,7 @@ class Backend {
 
     JSONObject userJson(User u) {
         JSONObject j = o("memberName", u.phone, "appType", u.appType, "pushId", u.pushId, "balance", u.balance,
-                "cPoint", u.points, "spendedCPoint", 0, "cardListSize", u.chargeCards.size(),
+                "cPoint", u.points, "spendedCPoint", u.points, "cardListSize", u.chargeCards.size(),
                 "bankcardListSize", u.cards.size(), "isSetPayPwd", flag(!u.payPwd.isEmpty()), "id", u.id);
         j.putAll(u.p);
         return j;

@@ -148,7 +148,7 @@ final class Ops extends Backend {
                 "startTime", o.start == 0 ? "" : time(o.start), "endTime", o.end == 0 ? "" : time(o.end),
                 "power", String.format("%.2f", e), "alreadyPower", String.format("%.2f", e),
                 "powerFee", f[0], "serviceFee", f[1], "holdFee", 0, "otherFee", 0, "totalFee", f[2], "chargeFee", f[2],
-                "chargeFinishAmt", "11".equals(o.status) ? f[2] : 0, "cAmt", 0, "cPoint", 0, "backAmt", o.amt, "preAuthAmt", o.amt,
+                "chargeFinishAmt", "11".equals(o.status) ? f[2] : 0, "cAmt", 0, "cPoint", 0, "backAmt", o.amt - ("11".equals(o.status) ? f[2] : 0), "preAuthAmt", o.amt,
                 "currentU", on ? String.format("%.0f", volt) : "0", "currentA", on ? String.format("%.1f", kw * 1000 / volt) : "0",
                 "currentP", String.format("%.1f", kw),
                 "alreadyChargeTime", o.start == 0 ? 0 : ((o.end == 0 ? t : o.end) - o.start) / 1000,

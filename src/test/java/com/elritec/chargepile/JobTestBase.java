@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,9 +52,17 @@ public abstract class JobTestBase {
         // a new process: nobody logged in, the backend setting read at start
         SysApplication.isLogin = false;
         SysApplication.user = null;
+        SysApplication.allowReloadmyinfo = false;
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("serverUrl", server.getBaseUrl()).commit();
         HttpConstants.init(app);
+    }
+
+    /** Lets the answers still on their way reach this test's screens, not the next test's. */
+    @After
+    public void settleAnswers() {
+        waitFor("answers in flight", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.isAlive() && t.getName().equals("HttpUtils")));
     }
 
     /** The launcher activity of the manifest, as Android starts it. */

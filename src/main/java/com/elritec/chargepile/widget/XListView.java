@@ -35,6 +35,7 @@ public class XListView extends ListView {
 	private int mHeaderContentHeight;					// 超过此高度松手即刷新
 
 	private IXListViewListener mListener;
+	private OnScrollListener mScrollListener;
 	private boolean mEnablePullRefresh = true;
 	private boolean mEnablePullLoad = false;
 	private boolean mRefreshing = false;
@@ -64,6 +65,27 @@ public class XListView extends ListView {
 			}
 		});
 		addFooterView(mFooterView, null, false);
+		super.setOnScrollListener(new OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				if (mScrollListener != null) {
+					mScrollListener.onScrollStateChanged(view, scrollState);
+				}
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int first, int visible, int total) {
+				if (mScrollListener != null) {
+					mScrollListener.onScroll(view, first, visible, total);
+				}
+			}
+		});
+	}
+
+	/** 只记下监听，不像 ListView 那样立即回调一次 onScroll（调用方此时可能还没有数据） */
+	@Override
+	public void setOnScrollListener(OnScrollListener l) {
+		mScrollListener = l;
 	}
 
 	public void setXListViewListener(IXListViewListener listener) {

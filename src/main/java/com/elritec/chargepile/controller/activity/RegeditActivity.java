@@ -373,6 +373,7 @@ public class RegeditActivity extends BaseActivity {
 					SysApplication.allowReloadcarlist = true;
 					PreferencesUtils.putString(RegeditActivity.this, Constr.PREFERENCE_PHONENAME, m_regphone);
 					PreferencesUtils.putString(RegeditActivity.this, Constr.PREFERENCE_PHONEPWD, m_regpwd);
+					PreferencesUtils.putString(RegeditActivity.this, Constr.PREFERENCE_APPTYPE, "1");
 					PreferencesUtils.putString(RegeditActivity.this, "pushid", retUser.getPushId());
 					PreferencesUtils.putString(RegeditActivity.this, "Sys_onSaveInstanceState", "0");
 					Intent regok_intent = new Intent();

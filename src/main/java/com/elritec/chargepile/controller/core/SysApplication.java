@@ -238,6 +238,7 @@ public class SysApplication extends Application {
 			mHanlder.sendMessage(mHanlder.obtainMessage(
 					6053, user.getMemberName()
 							+ user.getAppType()));
+			startService(new Intent(this, SysServer.class));// 已在运行的 SysServer 以新用户的 pushId 重启 PushClient
 		} else {
 			mHanlder.sendMessage(mHanlder.obtainMessage(
 					6053, ""));

@@ -291,9 +291,7 @@ public class FeeDetailActivity extends BaseActivity {
 			break;
 		case R.id.fDetail_dh_btn: // 导航
 			try {
-				// The argument order here is lng then lat. The distance calculation in
-				// detailCallBack builds LatLng(lat, lng).
-				popMenu.popMapMenu(this, fDetail_dh_btn, Double.parseDouble(rJson.getString("lng")), Double.parseDouble(rJson.getString("lat")));
+				popMenu.popMapMenu(this, fDetail_dh_btn, Double.parseDouble(rJson.getString("lat")), Double.parseDouble(rJson.getString("lng")));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {

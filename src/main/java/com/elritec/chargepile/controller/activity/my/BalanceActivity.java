@@ -64,7 +64,7 @@ public class BalanceActivity extends BaseActivity {
 				Intent bIntent = new Intent(this,BindSztActivity.class);
 				bIntent.putExtra("isBindSZT", isBindSZT);
 				bIntent.putExtra("sztCardNo", sztCardNo);
-				openActivityForResult(bIntent, 0);
+				openActivityForResult(bIntent, 1);
 			}else{
 				RequestBalanceServer();
 			}
@@ -77,9 +77,8 @@ public class BalanceActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 0 is used for both the recharge screen and the card screen, so either one
-		// returning RESULT_OK reaches this branch.
-		if(requestCode == 0 && resultCode == RESULT_OK){
+		// Request code 1 is the card screen; the recharge screen (0) is refreshed by onResume.
+		if(requestCode == 1 && resultCode == RESULT_OK){
 			// The label is chosen from the bind state held before the returned extras are read,
 			// which is the reverse of the mapping in onSuccess.
 			if(isBindSZT != null && isBindSZT.equals("1")){

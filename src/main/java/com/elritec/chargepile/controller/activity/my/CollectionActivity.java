@@ -278,7 +278,7 @@ public class CollectionActivity extends BaseActivity {
 				if (msg.obj instanceof RQBean_AppointApply) {
 					RQBean_AppointApply tPara = (RQBean_AppointApply) msg.obj;
 					Intent it = new Intent(CollectionActivity.this, FeeDetailActivity.class);
-					it.putExtra("StationUnitId", tPara.getUnitId());
+					it.putExtra("unitId", tPara.getUnitId());
 					openActivity(it);
 				}
 				break;

@@ -182,8 +182,9 @@ public class MyChargeActivity extends BaseActivity implements AbsListView.OnScro
 			// A position of -1 means no position came back, and then nothing is changed.
 			int position = data.getIntExtra("position", -1);
 			if (position != -1) {
-				// The row is marked as commented in place instead of fetching the list again.
-				items.get(position).setIsComment("1");
+				// The row is marked as commented in place instead of fetching the list again; the
+				// list position counts the header row, so the item index is one less.
+				items.get(position - 1).setIsComment("1");
 				myAdapter.notifyDataSetChanged();
 			}
 		} else if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -219,7 +220,7 @@ public class MyChargeActivity extends BaseActivity implements AbsListView.OnScro
 		bean.setVersion("V1.0.0");
 		// Only these pipe-separated statuses are requested, and each request asks for 20 rows.
 		// That page size must match the 20 used in onLoadMore and onSuccess.
-		bean.setStatus("9|11|12|15|17|18");
+		bean.setStatus("8|9|11|12|15|17|18");
 		bean.setPageCount("20");
 		bean.setStartPage(page+"");
 		if (SysApplication.user != null

@@ -21,8 +21,8 @@ public final class ChargingEndActivity extends BaseActivity implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chargin_end);
+        super.onCreate(savedInstanceState);
         initView();
         initListener();
         logic();

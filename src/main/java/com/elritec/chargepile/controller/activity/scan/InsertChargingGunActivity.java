@@ -135,6 +135,8 @@ public final class InsertChargingGunActivity extends BaseActivity {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("bean", bean);
 				cIntent.putExtras(bundle);
+				cIntent.putExtra("chargeOrderNo", bean.getChargeOrderNo());
+				cIntent.putExtra("isSupportAppOver", bean.getIsSupportAppOver());
 				openActivity(cIntent);
 				ExitActivity();
 				break;

@@ -1,0 +1,214 @@
+package com.elritec.chargepile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elritec.chargepile.controller.activity.MainActivity;
+import com.elritec.chargepile.controller.activity.my.MyChargeActivity;
+import com.elritec.chargepile.controller.activity.scan.CaptureActivity;
+import com.elritec.chargepile.controller.activity.scan.InsertChargingGunActivity;
+import com.elritec.chargepile.controller.activity.scan.PayActivity;
+import com.elritec.chargepile.controller.activity.scan.PostStationActivity;
+import com.elritec.chargepile.controller.core.SysApplication;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Base of the charging jobs (J17–J28): a funded user on the charging tab, scanning, orders set up at the backend. */
+public abstract class ChargeJobBase extends WalletJobBase {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    protected String sk, phone;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected Activity open(Intent intent) {
+        try {
+            ActivityController<?> c = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    intent.getComponent().getClassName()), intent).setup();
+            opened.add(c);
+            return (Activity) c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Ends the user's orders (the piles are shared, and the screens' polls then stop), the screens and the fast clock. */
+    @After
+    public void tidy() throws Exception {
+        server.setTimeScale(1);
+        if (sk != null) {
+            for (Object o : call("BO0006", "status", "8|15").getJSONObject("bizResponse").getJSONArray("details")) {
+                String no = ((JSONObject) o).getString("chargeOrderNo");
+                call("BO0013", "chargeOrderNo", no);
+                call("BO0010", "chargeOrderNo", no);
+            }
+        }
+        pause(500); // answers already on their way see the ended orders before the screens go
+        boolean gun = false;
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            gun |= opened.get(i).get() instanceof InsertChargingGunActivity;
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
+        pause(gun ? 6000 : 0); // the gun screen's polls end after their 5 s sleep
+    }
+
+    protected void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(ms + " ms", () -> System.currentTimeMillis() >= end);
+    }
+
+    /** A fresh user with ￥500, a bank card and pay password 123456, logged in on the main screen. */
+    protected Activity mainAsNewUser() throws Exception {
+        return mainAsNewUser(50000);
+    }
+
+    protected Activity mainAsNewUser(long fen) throws Exception {
+        phone = walletUser(fen);
+        Activity main = open(new Intent(app, MainActivity.class));
+        login(main, phone, "abc12345");
+        sk = SysApplication.user.getSessionKey();
+        return main;
+    }
+
+    protected JSONObject call(String service, String... kv) throws Exception {
+        JSONObject q = new JSONObject();
+        q.put("serviceNo", service);
+        q.put("sessionKey", sk);
+        for (int i = 0; i < kv.length; i += 2) {
+            q.put(kv[i], kv[i + 1]);
+        }
+        return JSON.parseObject(post(q.toJSONString()));
+    }
+
+    /** Applies at the pile and pays by balance at the backend: an order waiting for the gun (status 8). */
+    protected String paidOrder(String stake) throws Exception {
+        String no = call("BO0015", "stakeNo", stake).getJSONObject("bizResponse").getString("chargeOrderNo");
+        call("BO0008", "chargeOrderNo", no, "payType", "7", "payPassword", "123456");
+        return no;
+    }
+
+    /** A paid order whose gun the simulated pile reports inserted (status 15). */
+    protected String charging(String stake) throws Exception {
+        String no = paidOrder(stake);
+        server.setTimeScale(100);
+        waitStatus(no, "15");
+        server.setTimeScale(1);
+        return no;
+    }
+
+    protected void waitStatus(String no, String status) {
+        waitFor("order status " + status, () -> {
+            try {
+                return status.equals(call("BO0007", "chargeOrderNo", no).getJSONObject("bizResponse").getString("status"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The charging tab ▸ scan: opens the scan screen. */
+    protected CaptureActivity capture(Activity main) {
+        click(main, R.id.rb_state);
+        waitFor("charging tab", () -> main.findViewById(R.id.c_scan_iv) != null);
+        click(main, R.id.c_scan_iv);
+        return (CaptureActivity) follow(CaptureActivity.class);
+    }
+
+    /** The camera shows the scan screen a QR code with the text (one NV21 preview frame). */
+    protected void show(CaptureActivity capture, String text) throws Exception {
+        Camera cam = Camera.open();
+        Camera.Size s = cam.getParameters().getPreviewSize();
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, s.height, s.height);
+        byte[] frame = new byte[s.width * s.height * 3 / 2];
+        for (int i = 0; i < frame.length; i++) {
+            int x = i % s.width, y = i / s.width;
+            frame[i] = (byte) (y >= s.height ? 128 : x < m.getWidth() && y < m.getHeight() && m.get(x, y) ? 0 : 255);
+        }
+        capture.onPreviewFrame(frame, cam);
+    }
+
+    /** Scans the pile's code and opens its port detail. */
+    protected Activity port(Activity main, String stake) throws Exception {
+        show(capture(main), stake);
+        return follow(PostStationActivity.class);
+    }
+
+    /** Scans the pile, applies to charge there and opens the pay screen. */
+    protected PayActivity pay(Activity main, String stake) throws Exception {
+        click(port(main, stake), R.id.btn_commit);
+        return (PayActivity) follow(PayActivity.class);
+    }
+
+    /** The content of the latest popup window. */
+    protected View popup() {
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    /** Types the digits on the latest popup's keypad (grid pwd_gv). */
+    protected void keys(String digits) {
+        GridView grid = (GridView) popup().findViewById(R.id.pwd_gv);
+        for (char c : digits.toCharArray()) {
+            grid.getAdapter().getView(c == '0' ? 10 : c - '1', null, grid).findViewById(R.id.pwd_relative).performClick();
+        }
+    }
+
+    /** My tab ▸ my orders ▸ the newest order: the screen its status opens. */
+    protected Activity fromOrders(Activity main, Class<? extends Activity> next) {
+        click(main, R.id.rb_mine);
+        waitShown(main, R.id.frag_order_btn);
+        click(main, R.id.frag_order_btn);
+        ListView list = (ListView) follow(MyChargeActivity.class).findViewById(R.id.order_list);
+        int head = list.getHeaderViewsCount();
+        waitFor("orders", () -> list.getAdapter().getCount() > head + list.getFooterViewsCount());
+        list.performItemClick(null, head, 0);
+        return follow(next);
+    }
+
+    protected void waitShown(Activity a, int id) {
+        waitFor("view shown", () -> a.findViewById(id).isShown());
+    }
+
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Taps a view of the latest dialog. */
+    protected static void tapDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    protected void waitToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected String text(int id) {
+        return ((TextView) popup().findViewById(id)).getText().toString();
+    }
+}
