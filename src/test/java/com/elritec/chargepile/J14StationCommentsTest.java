@@ -28,6 +28,7 @@ public class J14StationCommentsTest extends StationJobBase {
         waitFor("first page", () -> rows(list).size() == 20);
         assertEquals("评论(" + total + ")", texts(detail.findViewById(R.id.fDetail_comment_cb)).get(0));
         assertTrue(rows(list).get(0).startsWith(phone + " 第21条 "));
+        settleAnswers();
         list.mFooterView.performClick();
         waitFor("second page", () -> rows(list).size() == total);
     }
