@@ -6,6 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+
 import com.elritec.chargepile.controller.activity.GuideActivity;
 import com.elritec.chargepile.controller.activity.MainActivity;
 
@@ -44,7 +47,10 @@ public class StartApp extends JobTestBase {
         }
         Activity main = next;
         waitFor("the home tab", () -> main.findViewById(R.id.main_map) != null);
+        BaiduMap map = ((MapView) main.findViewById(R.id.main_map)).getMap();
+        waitFor("the stations around the location", () -> !map.getMarkers().isEmpty());
         System.out.println("[start] MainActivity: " + screen(main));
+        System.out.println("[start] station markers on the map: " + map.getMarkers().size());
         View root = main.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
