@@ -36,16 +36,16 @@ class Backend {
     }
 
     static class Order {
-        String no, stake, unit, carId, type, status = "0", payStatus = "0", payType = "", bank = "", isComment = "0";
+        String no, stake, unit, type, status = "0", payStatus = "0", payType = "", bank = "";
         User u;
         long amt, created, paid, start, end;
         double target, energy;
         JSONObject eval;
     }
 
-    /** 银行快捷支付、绑卡、第三方充值的支付单；status "2" 未付，"1" 已付。 */
+    /** 银行快捷支付、绑卡（有 cardNo）、第三方充值的支付单；status "2" 未付，"1" 已付。 */
     static class PayOrder {
-        String no, kind, card = "", code = "", charge = "", name = "", cardNo = "", status = "2";
+        String no, card = "", code = "", charge = "", name = "", cardNo = "", status = "2";
         User u;
         long amt;
     }
@@ -70,7 +70,6 @@ class Backend {
     final Map<String, String> codes = new HashMap<>(), lastCode = new ConcurrentHashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, BlockingQueue<String>> pushes = new ConcurrentHashMap<>();
-    final List<JSONObject> feedback = new ArrayList<>(), faults = new ArrayList<>();
     final Random rnd = new Random();
     int seq;
     double scale = Double.parseDouble(System.getProperty("stubserver.timeScale", "1"));
@@ -124,6 +123,11 @@ class Backend {
 
     String next() {
         return String.format("%04d", ++seq);
+    }
+
+    /** 订单号：前缀 + 时间 + 序号。 */
+    String orderNo(String prefix) {
+        return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now())) + next();
     }
 
     // ---- 小工具 ----
@@ -298,11 +302,25 @@ class Backend {
         return p;
     }
 
+    /** 已付款、等插枪或充电中。 */
+    static boolean active(Order o) {
+        return "8".equals(o.status) || "15".equals(o.status);
+    }
+
+    boolean hasActive(User u) {
+        for (Order o : orders.values()) if (o.u == u && active(o)) return true;
+        return false;
+    }
+
     String pileStatus(JSONObject p) {
         if (p.getBooleanValue("fault")) return "故障";
-        for (Order o : orders.values())
-            if (o.stake.equals(p.getString("stakeCode")) && ("8".equals(o.status) || "15".equals(o.status))) return "工作";
+        for (Order o : orders.values()) if (o.stake.equals(p.getString("stakeCode")) && active(o)) return "工作";
         return "空闲";
+    }
+
+    String operatorName(JSONObject st) {
+        for (JSONObject x : list(seed, "operators")) if (x.getString("code").equals(st.getString("manager"))) return x.getString("value");
+        return "";
     }
 
     static long price(JSONObject st) {
@@ -421,7 +439,7 @@ class Backend {
     /** 银行表单提交：绑卡（并充值），回一页可返回 App 的结果页。 */
     synchronized String bankBind(String orderId) {
         PayOrder po = payOrders.get(orderId);
-        if (po == null || !"bind".equals(po.kind)) return html("绑定失败", "<p>订单不存在</p>");
+        if (po == null || po.cardNo.isEmpty()) return html("绑定失败", "<p>订单不存在</p>");
         if ("2".equals(po.status)) {
             addCard(po.u, po.name, po.cardNo);
             if (po.amt > 0) credit(po.u, po, "银行卡");

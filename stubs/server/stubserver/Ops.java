@@ -6,15 +6,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.*;
 
 final class Ops extends Backend {
     interface Fn { Object run(Req r); }
 
-    private static final int OPEN = 0, OPT = 1, S = 2; // 无需登录 / 可选 / 必须登录
+    private static final boolean OPEN = false, S = true; // 不必登录（有登录时 r.u 照样可用）/ 必须登录
     private final Map<String, Fn> fns = new HashMap<>();
-    private final Map<String, Integer> login = new HashMap<>();
+    private final Set<String> loginOps = new HashSet<>();
     private static final String[] PROFILE = {"nickname", "headUrl", "sex", "provinceCode", "provinceName", "cityCode",
             "cityName", "districtCode", "districtName"};
     private static final String[] IDENTITY = {"realName", "sex", "nation", "birthday", "address", "cardNo", "signOrg",
@@ -23,9 +22,9 @@ final class Ops extends Backend {
             "brandNo", "remark", "carFrameNo", "registerDate", "drivingLicenceImg", "carImg", "audiStatus", "errorField"};
     private static final String[] MSG_GROUPS = {"7", "8", "9|12", "10", "11", "13|14"}; // BM0051 的 1…6 类
 
-    private void op(String no, int l, Fn f) {
+    private void op(String no, boolean login, Fn f) {
         fns.put(no, f);
-        login.put(no, l);
+        if (login) loginOps.add(no);
     }
 
     /** 处理一个请求；返回信封 JSON，或（BM0016/BM0034 上传）纯文本。 */
@@ -40,7 +39,7 @@ final class Ops extends Backend {
             Fn f = fns.get(no);
             if (f == null) throw fail("EX_SERVICE", "未知的服务：" + no);
             r.u = sessions.get(r.s("sessionKey"));
-            if (login.get(no) == S) need(r);
+            if (loginOps.contains(no)) need(r);
             tick();
             Object biz = f.run(r);
             if (biz instanceof String) return (String) biz;
@@ -112,11 +111,9 @@ final class Ops extends Backend {
         }
         int total = qt + sl, free = qf + sf, cnt = st.getIntValue("scoreCount");
         long stop = st.getLongValue("stopFee"), price = price(st);
-        String op = "";
-        for (JSONObject x : list(seed, "operators")) if (x.getString("code").equals(st.getString("manager"))) op = x.getString("value");
         return o("unitId", st.getString("unitId"), "unitName", st.getString("unitName"), "address", st.getString("address"),
                 "lat", st.getString("lat"), "lng", st.getString("lng"), "unitPicUrl", img(r, st.getString("pic")),
-                "managerShortName", op, "merchantType", st.getString("merchantType"), "ground", st.getString("ground"),
+                "managerShortName", operatorName(st), "merchantType", st.getString("merchantType"), "ground", st.getString("ground"),
                 "payType", st.getString("payType"), "isOpenCharge", st.getIntValue("isOpenCharge"), "phone", st.getString("phone"),
                 "quickFreeCount", qf, "quickTotalCount", qt, "slowFreeCount", sf, "slowTotalCount", sl,
                 "stakeNum", total, "freeStakeNum", free, "usingStakeNum", total - free - broken, "brokenStakeNum", broken,
@@ -137,13 +134,11 @@ final class Ops extends Backend {
         long[] f = fees(o, e);
         boolean on = "15".equals(o.status), fast = "4".equals(p.getString("chargeSpeed"));
         double kw = on ? p.getDoubleValue("power") : 0, volt = fast ? 500 : 220;
-        String op = "";
-        for (JSONObject x : list(seed, "operators")) if (x.getString("code").equals(st.getString("manager"))) op = x.getString("value");
         return o("chargeOrderNo", o.no, "status", o.status, "chargeStatus", o.status, "paymentStatus", o.payStatus,
                 "paymentType", o.payType, "bankName", o.bank, "chargeType", o.type, "createTime", time(o.created),
                 "stakeNo", o.stake, "stakeCode", o.stake, "stakeType", p.getString("chargeSpeed"), "unitId", o.unit,
                 "unitName", st.getString("unitName"), "unitAddress", st.getString("address"), "unitPicUrl", img(r, st.getString("pic")),
-                "unitManagerName", op, "isComment", o.isComment, "isSupportAppOver", "1",
+                "unitManagerName", operatorName(st), "isComment", flag(o.eval != null), "isSupportAppOver", "1",
                 "chargeTimeOutLess", "8".equals(o.status) ? Math.max(0, (o.paid + PLUG_MS - t) / 1000) : 0,
                 "startTime", o.start == 0 ? "" : time(o.start), "endTime", o.end == 0 ? "" : time(o.end),
                 "power", String.format("%.2f", e), "alreadyPower", String.format("%.2f", e),
@@ -156,14 +151,13 @@ final class Ops extends Backend {
     }
 
     /** 在某充电口建一张未付款订单（BO0009 / BO0015）。 */
-    private JSONObject newOrder(Req r, String stake, String type, String value, String carId) {
+    private JSONObject newOrder(Req r, String stake, String type) {
         User u = r.u;
         JSONObject p = pile(stake), st = stations.get(p.getString("unit"));
         String s = pileStatus(p);
         if (!"空闲".equals(s)) throw fail("EX_STAKE_BUSY", "工作".equals(s) ? "该充电口正在使用中，请您换一个充电" : "该充电口暂时无法使用，请您换一个充电");
         if (st.getIntValue("isOpenCharge") == 0) throw fail("EX_STAKE_CLOSED", "该充电站暂未开放APP充电");
-        for (Order o : orders.values())
-            if (o.u == u && ("8".equals(o.status) || "15".equals(o.status))) throw fail("EX_ORDER_STATE", "您有未完成的充电订单");
+        if (hasActive(u)) throw fail("EX_ORDER_STATE", "您有未完成的充电订单");
         long v = 0;
         if (!"0006001".equals(type)) {
             v = num(r, "chargeTypeValue");
@@ -171,11 +165,10 @@ final class Ops extends Backend {
         }
         for (Order o : orders.values()) if (o.u == u && "0".equals(o.status)) o.status = "1"; // 旧的未付款单作废
         Order o = new Order();
-        o.no = "CO" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now())) + next();
+        o.no = orderNo("CO");
         o.u = u;
         o.stake = stake;
         o.unit = st.getString("unitId");
-        o.carId = carId;
         o.type = type;
         o.created = now();
         double pr = price(st), kw = p.getDoubleValue("power");
@@ -206,19 +199,23 @@ final class Ops extends Backend {
         if (code.isEmpty() || !po.code.equals(code)) throw fail("EX_VERIFY_CODE", "短信验证码错误");
     }
 
-    private JSONObject newPayOrder(User u, String kind, long amt) {
+    private PayOrder newPayOrder(User u, long amt) {
         PayOrder po = new PayOrder();
-        po.no = "PO" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now())) + next();
+        po.no = orderNo("PO");
         po.u = u;
-        po.kind = kind;
         po.amt = amt;
         payOrders.put(po.no, po);
-        return o("payOrderNo", po.no);
+        return po;
+    }
+
+    private static JSONObject bankCard(User u, String token) {
+        for (JSONObject c : u.cards) if (c.getString("cardTonken").equals(token)) return c;
+        return null;
     }
 
     private List<JSONObject> items(String key, String typeKey, String type) {
         List<JSONObject> l = new ArrayList<>();
-        for (JSONObject n : list(seed, key)) if (typeKey == null || type.equals(n.getString(typeKey))) l.add(n);
+        for (JSONObject n : list(seed, key)) if (type.equals(n.getString(typeKey))) l.add(n);
         return l;
     }
 
@@ -247,13 +244,13 @@ final class Ops extends Backend {
             return null;
         });
         op("BM0003", S, r -> o("details", r.u.chargeCards));
-        op("BM0004", OPT, r -> {
+        op("BM0004", OPEN, r -> {
             User u = r.u != null ? r.u : account(r.s("loginAccount"), r.s("appType"));
             if (u == null) throw fail("EX_USER_NOT_FOUND", "该账号不存在");
             checkCode(u.phone, r.s("verifyCode"), "2", "5");
             return o("verifySessionKey", token(u), "isExistAccountPwd", flag(!u.payPwd.isEmpty()));
         });
-        op("BM0005", OPT, r -> {
+        op("BM0005", OPEN, r -> {
             User u = tokens.remove(r.s("verifySessionKey"));
             if (u == null) throw fail("EX_TOKEN", "验证已失效，请重新获取验证码");
             checkPwd(r.s("newPassword"));
@@ -317,7 +314,6 @@ final class Ops extends Backend {
                 if (ids.contains(x.getString("reasonId"))) why.add(x.getString("reasonDesc"));
             o.eval = o("chargeStar", star, "comment", r.s("comment"), "createDate", time(now()),
                     "chargeReasonList", why.toJSONString(), "appointStar", r.s("appointStar"), "appointReasonList", "[]");
-            o.isComment = "1";
             JSONObject st = stations.get(o.unit);
             st.put("scoreSum", st.getDoubleValue("scoreSum") + star);
             st.put("scoreCount", st.getIntValue("scoreCount") + 1);
@@ -330,10 +326,8 @@ final class Ops extends Backend {
         });
         op("BM0021", S, r -> {
             String no = "W" + next();
-            if ("3".equals(r.s("type"))) {
-                pile(r.s("portNo"));
-                faults.add(o("id", no, "portNo", r.s("portNo"), "reasonIds", r.s("reasonIds"), "user", r.u.phone, "time", time(now())));
-            } else {
+            if ("3".equals(r.s("type"))) pile(r.s("portNo"));
+            else {
                 JSONObject st = station(r.s("unitId"));
                 if (r.s("comment").trim().isEmpty()) throw fail("EX_PARAM", "请输入评论内容");
                 st.getJSONArray("comments").add(0, o("headUrl", r.u.p.getString("headUrl"), "content", r.s("comment"),
@@ -341,11 +335,9 @@ final class Ops extends Backend {
             }
             return o("workOrderNo", no);
         });
-        op("BM0022", OPT, r -> {
+        op("BM0022", OPEN, r -> {
             if (r.s("comment").trim().length() < 5) throw fail("EX_PARAM", "反馈内容不少于5个字");
-            String no = "F" + next();
-            feedback.add(o("id", no, "mobile", r.s("mobile"), "comment", r.s("comment"), "time", time(now())));
-            return o("feedbackId", no);
+            return o("feedbackId", "F" + next());
         });
         op("BM0023", S, r -> {
             r.filePath = r.base + store(r, "user_face");
@@ -449,7 +441,7 @@ final class Ops extends Backend {
             }
             return j;
         });
-        op("BM20002", OPT, r -> {
+        op("BM20002", OPEN, r -> {
             String np = r.s("newPwd");
             switch (r.s("opType")) {
                 case "1":
@@ -481,8 +473,7 @@ final class Ops extends Backend {
         op("BM20003", S, r -> o("value", r.u.balance, "availableAmt", r.u.balance - r.u.freeze, "freezeAmt", r.u.freeze,
                 "isBindSZT", flag(!r.u.szt.isEmpty()), "sztCardNo", r.u.szt));
         op("BM20004", S, r -> {
-            JSONObject card = null;
-            for (JSONObject c : r.u.cards) if (c.getString("cardTonken").equals(r.s("cardTonken"))) card = c;
+            JSONObject card = bankCard(r.u, r.s("cardTonken"));
             if (card == null) throw fail("EX_PARAM", "该银行卡不存在");
             long amt = num(r, "amt");
             if (!r.s("chargeOrderNo").isEmpty()) {
@@ -491,12 +482,11 @@ final class Ops extends Backend {
                 amt = o.amt;
             }
             if (amt <= 0) throw fail("EX_PARAM", "请输入大于0的金额");
-            JSONObject j = newPayOrder(r.u, "quick", amt);
-            PayOrder po = payOrders.get(j.getString("payOrderNo"));
+            PayOrder po = newPayOrder(r.u, amt);
             po.card = card.getString("cardTonken");
             po.charge = r.s("chargeOrderNo");
             po.code = sms(r.u.phone, "bank");
-            return j;
+            return o("payOrderNo", po.no);
         });
         op("BM20005", S, r -> page(r, r.u.pointRecs));
         op("BM20006", S, r -> {
@@ -518,7 +508,7 @@ final class Ops extends Backend {
         });
 
         // BS 充电站与充电桩
-        op("BS0001", OPT, r -> {
+        op("BS0001", OPEN, r -> {
             double[] at = pos(r);
             double around = r.s("aroundKM").isEmpty() ? 100 : Double.parseDouble(r.s("aroundKM"));
             String q = r.s("searchStr").trim(), speed = r.s("chargeSpeed"), it = r.s("interfaceType"), mt = r.s("merchantType");
@@ -546,7 +536,7 @@ final class Ops extends Backend {
             l.sort(c);
             return o("details", l);
         });
-        op("BS0002", OPT, r -> {
+        op("BS0002", OPEN, r -> {
             if (r.s("portNo").isEmpty()) return stationJson(r, station(r.s("unitId")), pos(r));
             JSONObject p = pile(r.s("portNo"));
             JSONObject j = stationJson(r, stations.get(p.getString("unit")), pos(r));
@@ -579,7 +569,7 @@ final class Ops extends Backend {
             }
             return o("details", l);
         });
-        op("BS0007", OPT, r -> {
+        op("BS0007", OPEN, r -> {
             String m = pile(r.s("portNo")).getString("modes");
             if (m == null) m = "1111";
             return o("autoStatus", m.substring(0, 1), "amtStatus", m.substring(1, 2), "degreeStatus", m.substring(2, 3),
@@ -609,17 +599,15 @@ final class Ops extends Backend {
                 if (!o.no.equals(po.charge)) throw fail("EX_PARAM", "支付订单与充电订单不符");
                 bankCode(po, r.s("qPayValidCode"));
                 po.status = "1";
-                String bank = "";
-                for (JSONObject c : r.u.cards) if (c.getString("cardTonken").equals(po.card)) bank = c.getString("bankName");
-                paid(o, "6", bank);
+                JSONObject card = bankCard(r.u, po.card);
+                paid(o, "6", card == null ? "" : card.getString("bankName"));
             } else throw fail("EX_PARAM", "请选择支付方式");
             return o("chargeStatus", "1", "chargeOrderNo", o.no);
         });
         op("BO0009", S, r -> {
             String type = r.s("chargeType");
             if (!Arrays.asList("0006001", "0006002", "0006003", "0006004").contains(type)) throw fail("EX_PARAM", "请选择充电方式");
-            JSONObject car = car(r.u, r.s("carId"));
-            return newOrder(r, r.s("stakeNo"), type, r.s("chargeTypeValue"), car == null ? "" : car.getString("carId"));
+            return newOrder(r, r.s("stakeNo"), type);
         });
         op("BO0010", S, r -> {
             Order o = myOrder(r);
@@ -632,7 +620,7 @@ final class Ops extends Backend {
             if (!r.s("chargeOrderNo").isEmpty()) cur = myOrder(r);
             else for (Order o : orders.values())
                 if (o.u != r.u || "0".equals(o.status) || "1".equals(o.status)) continue;
-                else if ("8".equals(o.status) || "15".equals(o.status)) cur = o;
+                else if (active(o)) cur = o;
                 else last = o;
             if (cur == null) cur = last;
             return cur == null ? o("chargeOrderNo", "", "chargeStatus", "", "status", "") : orderJson(r, cur);
@@ -640,8 +628,7 @@ final class Ops extends Backend {
         op("BO0012", S, r -> {
             JSONObject p = pile(r.s("stakeNo")), st = stations.get(p.getString("unit")), car = car(r.u, "");
             String s = pileStatus(p);
-            boolean busy = false;
-            for (Order o : orders.values()) busy |= o.u == r.u && ("8".equals(o.status) || "15".equals(o.status));
+            boolean busy = hasActive(r.u);
             boolean can = "空闲".equals(s) && st.getIntValue("isOpenCharge") == 1 && !busy;
             return o("canCharge", flag(can), "remark", can ? "" : busy ? "您有未完成的充电订单" : "该充电口暂时无法使用",
                     "appointOrderInfo", "", "unitName", st.getString("unitName"), "stakeName", p.getString("stakeCode"),
@@ -666,8 +653,7 @@ final class Ops extends Backend {
         op("BO0015", S, r -> {
             String s = pileStatus(pile(r.s("stakeNo")));
             if (!"空闲".equals(s)) return o("statusName", s);
-            JSONObject car = car(r.u, "");
-            return newOrder(r, r.s("stakeNo"), "0006001", "", car == null ? "" : car.getString("carId"));
+            return newOrder(r, r.s("stakeNo"), "0006001");
         });
 
         // BJ 基础数据与内容
@@ -691,7 +677,7 @@ final class Ops extends Backend {
             for (JSONObject x : l) out.add(o("code", x.getString("code"), "value", x.getString("value")));
             return o("details", out);
         });
-        op("BJ0002", OPT, r -> {
+        op("BJ0002", OPEN, r -> {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject n : items("news", "newType", r.s("newType")))
                 l.add(o("title", n.getString("title"), "publicTime", n.getString("publicTime"), "context", n.getString("context"),
@@ -704,14 +690,14 @@ final class Ops extends Backend {
             for (JSONObject m : r.u.msgs) if (types.contains(m.getString("megType"))) l.add(m);
             return page(r, l);
         });
-        op("BJ0006", OPT, r -> {
+        op("BJ0006", OPEN, r -> {
             List<JSONObject> l = new ArrayList<>();
-            for (JSONObject n : items("notices", null, null))
+            for (JSONObject n : list(seed, "notices"))
                 l.add(o("id", n.getString("id"), "megTitle", n.getString("megTitle"), "megTime", n.getString("megTime"),
                         "meg", pageUrl(r, n.getString("page")), "isRead", flag(r.u != null && r.u.readNotices.contains(n.getString("id")))));
             return page(r, l);
         });
-        op("BJ0011", OPT, r -> {
+        op("BJ0011", OPEN, r -> {
             List<JSONObject> l = new ArrayList<>();
             if ("3".equals(r.s("type")))
                 for (JSONObject x : list(seed, "operators"))
@@ -720,14 +706,14 @@ final class Ops extends Backend {
                 l.add(o("name", x.getString("name"), "phone", x.getString("phone"), "picPathUrl", img(r, x.getString("pic")), "bgColor", x.getString("bgColor")));
             return page(r, l);
         });
-        op("BJ0012", OPT, r -> {
+        op("BJ0012", OPEN, r -> {
             String key = seed.getJSONObject("fixedPages").getString(r.s("type"));
             if (key == null) throw fail("EX_PARAM", "没有该页面");
             return o("url", pageUrl(r, key));
         });
-        op("BJ0013", OPT, r -> {
+        op("BJ0013", OPEN, r -> {
             List<JSONObject> l = new ArrayList<>();
-            for (JSONObject b : items("banners", null, null))
+            for (JSONObject b : list(seed, "banners"))
                 l.add(o("titlePic", img(r, b.getString("pic")), "title", b.getString("title"), "detailUrl", pageUrl(r, b.getString("page"))));
             return o("details", l);
         });
@@ -790,26 +776,21 @@ final class Ops extends Backend {
                 String no = r.s("cardNo").replace(" ", "");
                 if (!no.matches("\\d{12,19}")) throw fail("EX_PARAM", "请填写正确的银行卡号");
                 if (r.s("name").trim().isEmpty()) throw fail("EX_PARAM", "请填写持卡人姓名");
-                JSONObject j = newPayOrder(r.u, "bind", r.s("amt").isEmpty() ? 0 : num(r, "amt"));
-                PayOrder po = payOrders.get(j.getString("payOrderNo"));
+                PayOrder po = newPayOrder(r.u, r.s("amt").isEmpty() ? 0 : num(r, "amt"));
                 po.name = r.s("name").trim();
                 po.cardNo = no;
-                j.put("formSubmit", bankForm(r.base, po));
-                return j;
+                return o("payOrderNo", po.no, "formSubmit", bankForm(r.base, po));
             }
             long amt = num(r, "amt");
             if (amt <= 0) throw fail("EX_PARAM", "请输入大于0的充值金额");
             if ("1".equals(type)) { // 微信：订单保持未付
-                JSONObject j = newPayOrder(r.u, "wx", amt);
-                String no = j.getString("payOrderNo");
-                j.put("formSubmit", JSON.toJSONString(o("appid", "", "partnerid", "", "prepayid", no, "package", "Sign=WXPay",
-                        "noncestr", no, "timestamp", now() / 1000, "sign", "")));
-                return j;
+                String no = newPayOrder(r.u, amt).no;
+                return o("payOrderNo", no, "formSubmit", JSON.toJSONString(o("appid", "", "partnerid", "", "prepayid", no,
+                        "package", "Sign=WXPay", "noncestr", no, "timestamp", now() / 1000, "sign", "")));
             }
             if ("5".equals(type)) { // 支付宝：订单保持未付
-                JSONObject j = newPayOrder(r.u, "ali", amt);
-                j.put("formSubmit", "out_trade_no=\"" + j.getString("payOrderNo") + "\"&subject=\"账户充值\"&total_fee=\"" + yuan(amt) + "\"");
-                return j;
+                String no = newPayOrder(r.u, amt).no;
+                return o("payOrderNo", no, "formSubmit", "out_trade_no=\"" + no + "\"&subject=\"账户充值\"&total_fee=\"" + yuan(amt) + "\"");
             }
             throw fail("EX_PARAM", "不支持的充值方式");
         });

@@ -30,8 +30,6 @@ import java.util.regex.Pattern;
 public final class StubServer {
     private static final long PUSH_WAIT_S = 10;
     private final HttpServer http;
-    private final ExecutorService pool;
-    private final ScheduledExecutorService ticker;
     private final Ops b;
 
     private StubServer(int port) throws IOException {
@@ -41,13 +39,11 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         };
-        pool = Executors.newCachedThreadPool(daemon);
-        ticker = Executors.newSingleThreadScheduledExecutor(daemon);
         http = HttpServer.create(new InetSocketAddress(System.getProperty("stubserver.bind", "127.0.0.1"), port), 50);
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newCachedThreadPool(daemon));
         http.createContext("/", this::serve);
         http.start();
-        ticker.scheduleAtFixedRate(b::tick, 200, 200, TimeUnit.MILLISECONDS);
+        Executors.newSingleThreadScheduledExecutor(daemon).scheduleAtFixedRate(b::tick, 200, 200, TimeUnit.MILLISECONDS);
     }
 
     /** Starts a server on the port (0 = any free port). */
@@ -59,18 +55,8 @@ public final class StubServer {
         }
     }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
     public String getBaseUrl() {
-        return "http://localhost:" + getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        ticker.shutdownNow();
-        pool.shutdownNow();
+        return "http://localhost:" + http.getAddress().getPort();
     }
 
     /** The last SMS code "sent" to the phone (registration, reset, pay password or bank quick pay). */
@@ -127,8 +113,6 @@ public final class StubServer {
                 send(ex, 200, out.startsWith("{") ? "application/json;charset=utf-8" : "text/plain;charset=utf-8",
                         out.getBytes(StandardCharsets.UTF_8));
             }
-        } catch (InterruptedException e) { // stop() while a push poll waits
-            ex.close();
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", new byte[0]);

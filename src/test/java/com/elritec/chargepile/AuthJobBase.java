@@ -6,18 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.CarbonProgressActivity;
 import com.elritec.chargepile.controller.activity.my.IdCardManagerActivity;
+import com.elritec.chargepile.controller.activity.my.MyCarAuthentActivity;
 import com.elritec.chargepile.widget.DialogLoading;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Base of the authentication jobs (J61–J66): users with stored records, the progress screen, relayed results. */
+/** Base of the authentication jobs (J61–J66): users with stored records, the progress, identity and vehicle screens. */
 public abstract class AuthJobBase extends JobTestBase {
 
     /** The backend session of the last authUser, for reading its records. */
@@ -26,8 +25,7 @@ public abstract class AuthJobBase extends JobTestBase {
     /** A fresh user; with id a stored identity record (BM0026), with car also a stored licence (BC0004). */
     protected String authUser(boolean id, boolean car) throws Exception {
         String phone = newUser();
-        key = JSON.parseObject(post("{\"serviceNo\":\"BM0001\",\"loginAccount\":\"" + phone
-                + "\",\"password\":\"abc12345\",\"appType\":\"1\"}")).getJSONObject("bizResponse").getString("sessionKey");
+        key = sessionKey(phone);
         if (id) {
             post("{\"serviceNo\":\"BM0026\",\"sessionKey\":\"" + key + "\",\"realName\":\"李四\",\"sex\":\"1\",\"nation\":\"汉\","
                     + "\"birthday\":\"1990-1-5\",\"address\":\"深圳市福田区1号\",\"cardNo\":\"440304199001051234\","
@@ -49,8 +47,7 @@ public abstract class AuthJobBase extends JobTestBase {
 
     /** Logs in and opens the progress screen by its explicit intent with the status extra. */
     protected Activity progress(String phone, String status) {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, phone, "abc12345");
+        mainAs(phone);
         return open(new Intent(app, CarbonProgressActivity.class).putExtra("status", status));
     }
 
@@ -62,6 +59,16 @@ public abstract class AuthJobBase extends JobTestBase {
         Activity id = follow(IdCardManagerActivity.class);
         settled();
         return id;
+    }
+
+    /** J61, J62 unchanged, then the vehicle screen with its stored licence loaded. */
+    protected Activity vehicle(String phone) {
+        Activity id = idCard(phone);
+        id.findViewById(R.id.c_next_btn).performClick();
+        id.findViewById(R.id.c_next_btn).performClick();
+        Activity car = follow(MyCarAuthentActivity.class);
+        settled();
+        return car;
     }
 
     /** Taps the view and waits for the reply of the request it sends (its loading dialog closes). */
@@ -76,23 +83,9 @@ public abstract class AuthJobBase extends JobTestBase {
         waitFor("reply", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof DialogLoading && d.isShowing()));
     }
 
-    /** Hands the finished screen's result back to the screen that started it, as Android does. */
-    protected static void answer(Activity caller, Activity child) {
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** Taps the view of the latest dialog. */
-    protected static void inDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
     /** The texts of the latest dialog, which must be showing. */
     protected static String dialog() {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return String.join(" | ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

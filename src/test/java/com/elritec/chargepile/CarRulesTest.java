@@ -16,7 +16,6 @@ import com.elritec.chargepile.controller.activity.my.MyCarActivity;
 import com.elritec.chargepile.controller.activity.my.MyCarAddActivity;
 import com.elritec.chargepile.controller.activity.my.MyCarAddBrankActivity;
 import com.elritec.chargepile.controller.core.SysApplication;
-import com.elritec.chargepile.utils.commonbiz.LoginHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,9 +25,7 @@ public class CarRulesTest extends JobTestBase {
 
     @Test
     public void addCarChecksModelAndPlateAndReportsATakenPlate() throws Exception {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, newUser(), "abc12345");
-        Activity cars = J54MyChargeOrdersTest.mine(this, main, R.id.frag_vehicle_btn, MyCarActivity.class);
+        Activity cars = mine(mainAs(newUser()), R.id.frag_vehicle_btn, MyCarActivity.class);
         cars.findViewById(R.id.top_control_btn).performClick();
         Activity add = follow(MyCarAddActivity.class);
         View commit = add.findViewById(R.id.car_add_btn);
@@ -58,9 +55,8 @@ public class CarRulesTest extends JobTestBase {
     @Test
     public void enterpriseUserCannotAddOrUnbindCars() {
         Activity main = open(new Intent(app, MainActivity.class));
-        new LoginHelper(main, "13900000003", "abc12345", "3", false, false).processlogin(false);
-        waitFor("enterprise login", () -> SysApplication.isLogin);
-        Activity cars = J54MyChargeOrdersTest.mine(this, main, R.id.frag_vehicle_btn, MyCarActivity.class);
+        login(main, "13900000003", "abc12345", "3");
+        Activity cars = mine(main, R.id.frag_vehicle_btn, MyCarActivity.class);
         waitFor("its car", () -> screen(cars).contains("比亚迪  (粤B00001)"));
         assertEquals(View.GONE, cars.findViewById(R.id.top_control_btn).getVisibility());
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -71,17 +67,16 @@ public class CarRulesTest extends JobTestBase {
 
     @Test
     public void unbindRefusedByTheBackendKeepsTheRow() throws Exception {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, newUser(), "abc12345");
+        Activity main = mainAs(newUser());
         String s = "{\"sessionKey\":\"" + SysApplication.user.getSessionKey() + "\",\"serviceNo\":";
         String car = post(s + "\"BC0001\",\"brandId\":\"03\",\"carTypeId\":\"0301\",\"carNo\":\"粤Y"
                 + SysApplication.user.getMemberName().substring(6) + "\"}").replaceAll(".*\"carId\":\"(\\w+)\".*", "$1");
-        Activity cars = J54MyChargeOrdersTest.mine(this, main, R.id.frag_vehicle_btn, MyCarActivity.class);
+        Activity cars = mine(main, R.id.frag_vehicle_btn, MyCarActivity.class);
         waitFor("my car", () -> screen(cars).contains("蔚来"));
         post(s + "\"BC0002\",\"bizType\":\"2\",\"carId\":\"" + car + "\"}"); // unbound on another phone
         ListView list = (ListView) cars.findViewById(R.id.myCar_list);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        inDialog(R.id.tv_cancle);
         waitFor("the refusal", () -> "该车辆不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen(cars).contains("蔚来"));
     }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.elritec.chargepile.controller.activity.my.CarbonIntegralDetailsActivity;
 import com.elritec.chargepile.controller.activity.my.IdCardUploadActivity;
 import com.elritec.chargepile.controller.activity.my.ImgPreviewActivity;
 import com.elritec.chargepile.controller.activity.my.MyCarAuthentActivity;
@@ -20,7 +21,7 @@ public class CarbonAuthRulesTest extends AuthJobBase {
 
     @Test
     public void rejectedAccountListsTheFieldsAndShowsTheCode() {
-        Activity c = J58CarbonAccountTest.carbon(this, REJECTED, "1");
+        Activity c = mine(mainAs(REJECTED), R.id.frag_integral_btn, CarbonIntegralDetailsActivity.class);
         settled();
         assertEquals("认证失败 | 以下信息项未通过：姓名、身份证正面照(重新扫描身份证正面获取)、车牌号、行驶证图片(重新扫描行驶证获取)、"
                 + "手持照片审核未通过，请参考上传照片要求后，重新提交审核。\n\n请到“碳账户”公众号重新提交认证。 | 我知道了", dialog());
@@ -70,7 +71,7 @@ public class CarbonAuthRulesTest extends AuthJobBase {
 
     @Test
     public void vehicleChecksStopAtTheFirstBadField() throws Exception {
-        Activity car = J63VehicleAuthTest.vehicle(this, authUser(true, true));
+        Activity car = vehicle(authUser(true, true));
         expect(car, R.id.car_next_btn, R.id.car_address_tv, "", "请输入地址");
         expect(car, R.id.car_next_btn, R.id.car_address_tv, "深圳", null);
         expect(car, R.id.car_next_btn, R.id.car_date_tv, "2019", "请输入正确的发证日期,如[1900-01-01]");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.AddBindBankCardActivity;
 import com.elritec.chargepile.controller.activity.my.BindBankCardActivity;
 import com.elritec.chargepile.controller.activity.my.BindSztActivity;
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CardRulesTest extends WalletJobBase {
 
     private Activity screen(Class<? extends Activity> cls, String extra, Object value) throws Exception {
-        login(open(new Intent(app, MainActivity.class)), walletUser(0), "abc12345");
+        mainAs(walletUser(0));
         Intent i = new Intent(app, cls);
         return open(value instanceof Integer ? i.putExtra(extra, (Integer) value) : i.putExtra(extra, (String) value));
     }

@@ -10,17 +10,17 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class ChargeCardLossRulesTest extends JobTestBase {
+public class ChargeCardLossRulesTest extends WalletJobBase {
 
     @Test
     public void backendRefusalsAreShownAndTheScreenStays() throws Exception {
-        Activity card = J67ChargeCardLossTest.lossScreen(this, "13800000001", "8800000000012345");
+        Activity card = lossScreen("13800000001", "8800000000012345");
         EditText pwd = (EditText) card.findViewById(R.id.charge_card_edit_paypwd);
         pwd.setText("654321");
         waitFor("refusal", () -> ShadowToast.shownToastCount() > 0);
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", pwd.getText().toString());
-        Activity other = J67ChargeCardLossTest.lossScreen(this, "13800000001", "8800000000099999");
+        Activity other = lossScreen("13800000001", "8800000000099999");
         ((EditText) other.findViewById(R.id.charge_card_edit_paypwd)).setText("123456");
         waitFor("refusal", () -> ShadowToast.shownToastCount() > 2);
         assertEquals("该充电卡不存在", ShadowToast.getTextOfLatestToast());

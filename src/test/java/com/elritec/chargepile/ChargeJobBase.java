@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.MyChargeActivity;
 import com.elritec.chargepile.controller.activity.scan.CaptureActivity;
 import com.elritec.chargepile.controller.activity.scan.InsertChargingGunActivity;
@@ -29,14 +27,13 @@ import java.util.List;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Base of the charging jobs (J17–J28): a funded user on the charging tab, scanning, orders set up at the backend. */
 public abstract class ChargeJobBase extends WalletJobBase {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    protected String sk, phone;
+    protected String sk;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -86,14 +83,12 @@ public abstract class ChargeJobBase extends WalletJobBase {
     }
 
     protected Activity mainAsNewUser(long fen) throws Exception {
-        phone = walletUser(fen);
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, phone, "abc12345");
+        Activity main = mainAs(walletUser(fen));
         sk = SysApplication.user.getSessionKey();
         return main;
     }
 
-    protected JSONObject call(String service, String... kv) throws Exception {
+    protected JSONObject call(String service, String... kv) {
         JSONObject q = new JSONObject();
         q.put("serviceNo", service);
         q.put("sessionKey", sk);
@@ -120,13 +115,31 @@ public abstract class ChargeJobBase extends WalletJobBase {
     }
 
     protected void waitStatus(String no, String status) {
-        waitFor("order status " + status, () -> {
-            try {
-                return status.equals(call("BO0007", "chargeOrderNo", no).getJSONObject("bizResponse").getString("status"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("order status " + status,
+                () -> status.equals(call("BO0007", "chargeOrderNo", no).getJSONObject("bizResponse").getString("status")));
+    }
+
+    /** A fresh user's 1-yuan charge at station U0004, finished by the pile (or cancelled); my orders with it. */
+    protected Activity ordersAfterCharge(boolean cancel) throws Exception {
+        Activity main = mainAsNewUser();
+        String no = null;
+        for (String stake : new String[] {"P0004002", "P0004001"}) {
+            no = call("BO0009", "stakeNo", stake, "chargeType", "0006002", "chargeTypeValue", "1")
+                    .getJSONObject("bizResponse").getString("chargeOrderNo");
+            if (no != null) break;
+        }
+        call("BO0008", "payType", "7", "payPassword", "123456", "amt", "100", "chargeOrderNo", no);
+        if (cancel) {
+            call("BO0013", "chargeOrderNo", no);
+        } else {
+            server.setTimeScale(1000);
+            waitStatus(no, "11");
+            server.setTimeScale(1);
+        }
+        Activity orders = mine(main, R.id.frag_order_btn, MyChargeActivity.class);
+        ListView list = (ListView) orders.findViewById(R.id.order_list);
+        waitFor("my orders", () -> list.getAdapter().getCount() > 2);
+        return orders;
     }
 
     /** The charging tab ▸ scan: opens the scan screen. */
@@ -167,20 +180,9 @@ public abstract class ChargeJobBase extends WalletJobBase {
         return shadowOf(app).getLatestPopupWindow().getContentView();
     }
 
-    /** Types the digits on the latest popup's keypad (grid pwd_gv). */
-    protected void keys(String digits) {
-        GridView grid = (GridView) popup().findViewById(R.id.pwd_gv);
-        for (char c : digits.toCharArray()) {
-            grid.getAdapter().getView(c == '0' ? 10 : c - '1', null, grid).findViewById(R.id.pwd_relative).performClick();
-        }
-    }
-
     /** My tab ▸ my orders ▸ the newest order: the screen its status opens. */
     protected Activity fromOrders(Activity main, Class<? extends Activity> next) {
-        click(main, R.id.rb_mine);
-        waitShown(main, R.id.frag_order_btn);
-        click(main, R.id.frag_order_btn);
-        ListView list = (ListView) follow(MyChargeActivity.class).findViewById(R.id.order_list);
+        ListView list = (ListView) mine(main, R.id.frag_order_btn, MyChargeActivity.class).findViewById(R.id.order_list);
         int head = list.getHeaderViewsCount();
         waitFor("orders", () -> list.getAdapter().getCount() > head + list.getFooterViewsCount());
         list.performItemClick(null, head, 0);
@@ -195,17 +197,8 @@ public abstract class ChargeJobBase extends WalletJobBase {
         a.findViewById(id).performClick();
     }
 
-    /** Taps a view of the latest dialog. */
-    protected static void tapDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
     protected void waitToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected String text(int id) {

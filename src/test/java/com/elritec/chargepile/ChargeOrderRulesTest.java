@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.AddMyEvaluationActivity;
 import com.elritec.chargepile.controller.activity.my.MyChargeActivity;
 import com.elritec.chargepile.controller.activity.my.MyChargeDetailActivity;
@@ -20,19 +18,17 @@ import com.elritec.chargepile.controller.core.SysApplication;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class ChargeOrderRulesTest extends JobTestBase {
+public class ChargeOrderRulesTest extends ChargeJobBase {
 
     @Test
     public void noOrdersShowsTheEmptyView() throws Exception {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, newUser(), "abc12345");
-        Activity orders = J54MyChargeOrdersTest.mine(this, main, R.id.frag_order_btn, MyChargeActivity.class);
+        Activity orders = mine(mainAs(newUser()), R.id.frag_order_btn, MyChargeActivity.class);
         waitFor("the empty view", () -> orders.findViewById(R.id.order_empty_relative).isShown());
     }
 
     @Test
     public void cancelledOrderIsRefundedAndCannotBeRated() throws Exception {
-        ListView list = (ListView) J54MyChargeOrdersTest.ordersAfterCharge(this, true).findViewById(R.id.order_list);
+        ListView list = (ListView) ordersAfterCharge(true).findViewById(R.id.order_list);
         String row = String.join(" ", texts(list.getAdapter().getView(1, null, list)));
         assertTrue(row, row.matches("本月 已退款 .* 退款方式 余额"));
         list.performItemClick(null, 1, 1);
@@ -46,7 +42,7 @@ public class ChargeOrderRulesTest extends JobTestBase {
 
     @Test
     public void ratingNeedsStarsAndShowsTheBackendRefusal() throws Exception {
-        ListView list = (ListView) J54MyChargeOrdersTest.ordersAfterCharge(this, false).findViewById(R.id.order_list);
+        ListView list = (ListView) ordersAfterCharge(false).findViewById(R.id.order_list);
         list.performItemClick(null, 1, 1);
         Activity d = follow(MyChargeDetailActivity.class);
         waitFor("the detail", () -> d.findViewById(R.id.top_control_btn).isShown());

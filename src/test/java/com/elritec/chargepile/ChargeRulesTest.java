@@ -58,7 +58,7 @@ public class ChargeRulesTest extends ChargeJobBase {
         waitToast("请选择支付方式");
         click(pay, R.id.balance_relative);
         click(pay, R.id.pay_confirm_btn);
-        keys("654321");
+        keys(popup().findViewById(R.id.pwd_gv), "654321");
         waitToast("支付密码错误");
         assertFalse(pay.isFinishing());
     }
@@ -96,7 +96,7 @@ public class ChargeRulesTest extends ChargeJobBase {
     public void cancellingThePaymentAsksAndCancelsTheOrder() throws Exception {
         PayActivity pay = pay(mainAsNewUser(), "P0002002");
         click(pay, R.id.pay_cancel_btn);
-        tapDialog(R.id.tv_cancle);
+        inDialog(R.id.tv_cancle);
         waitToast("订单取消成功");
         assertTrue(pay.isFinishing());
     }
@@ -132,7 +132,7 @@ public class ChargeRulesTest extends ChargeJobBase {
         waitShown(c, R.id.c_stop_btn);
         call("BO0010", "chargeOrderNo", no);
         click(c, R.id.c_stop_btn);
-        tapDialog(R.id.tv_cancle);
+        inDialog(R.id.tv_cancle);
         waitToast("结束充电失败，请重新操作");
     }
 }

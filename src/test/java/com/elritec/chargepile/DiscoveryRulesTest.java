@@ -46,8 +46,7 @@ public class DiscoveryRulesTest extends JobTestBase {
 
     @Test
     public void withoutNetworkNoBannerIsAskedAndListsShowTheTip() {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, "13800000001", "abc12345");
+        Activity main = mainAs("13800000001");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         main.findViewById(R.id.rb_discovery).performClick();
         waitFor("the discovery tab", () -> main.findViewById(R.id.find_phone_tv) != null);

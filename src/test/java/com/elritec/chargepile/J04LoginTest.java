@@ -19,11 +19,7 @@ public class J04LoginTest extends JobTestBase {
     @Test
     public void loginFromMyTabKeepsUserAndSavesPassword() throws Exception {
         String phone = newUser();
-        Activity main = open(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.rb_mine).performClick();
-        waitFor("my tab", () -> main.findViewById(R.id.frag_order_btn) != null);
-        main.findViewById(R.id.frag_order_btn).performClick();
-        Activity login = follow(LoginActivity.class);
+        Activity login = mine(open(new Intent(app, MainActivity.class)), R.id.frag_order_btn, LoginActivity.class);
         ((EditText) login.findViewById(R.id.input_uname)).setText(phone);
         ((EditText) login.findViewById(R.id.input_pwd)).setText("abc12345");
         login.findViewById(R.id.btn_login).performClick();

@@ -23,11 +23,7 @@ public class J05RegisterTest extends JobTestBase {
 
     @Test
     public void registerWithSmsCodeLogsInAndOpensMain() {
-        Activity main = open(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.rb_mine).performClick();
-        waitFor("my tab", () -> main.findViewById(R.id.frag_order_btn) != null);
-        main.findViewById(R.id.frag_order_btn).performClick();
-        Activity login = follow(LoginActivity.class);
+        Activity login = mine(open(new Intent(app, MainActivity.class)), R.id.frag_order_btn, LoginActivity.class);
         login.findViewById(R.id.top_control_btn).performClick();
         Activity reg = follow(RegeditActivity.class);
         reg.findViewById(R.id.tv_agreement).performClick();

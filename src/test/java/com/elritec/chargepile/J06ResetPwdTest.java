@@ -19,11 +19,7 @@ public class J06ResetPwdTest extends JobTestBase {
     @Test
     public void resetBySmsCodeThenOnlyTheNewPasswordLogsIn() throws Exception {
         String phone = newUser();
-        Activity main = open(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.rb_mine).performClick();
-        waitFor("my tab", () -> main.findViewById(R.id.frag_order_btn) != null);
-        main.findViewById(R.id.frag_order_btn).performClick();
-        Activity login = follow(LoginActivity.class);
+        Activity login = mine(open(new Intent(app, MainActivity.class)), R.id.frag_order_btn, LoginActivity.class);
         login.findViewById(R.id.tv_forget_pwd).performClick();
         Activity reset = follow(ResetLoginPwdActivity.class);
         ((EditText) reset.findViewById(R.id.edit_newreset_phone)).setText(phone);

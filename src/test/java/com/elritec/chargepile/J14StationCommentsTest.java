@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSON;
 import com.elritec.chargepile.widget.XListView;
 
 import org.junit.Test;
@@ -15,8 +14,7 @@ public class J14StationCommentsTest extends StationJobBase {
     @Test
     public void commentsTabPagesBy20() throws Exception {
         String phone = newUser();
-        String key = JSON.parseObject(post("{\"serviceNo\":\"BM0001\",\"loginAccount\":\"" + phone
-                + "\",\"password\":\"abc12345\",\"appType\":\"1\"}")).getJSONObject("bizResponse").getString("sessionKey");
+        String key = sessionKey(phone);
         for (int i = 1; i <= 21; i++) {
             post("{\"serviceNo\":\"BM0021\",\"type\":\"2\",\"reasonIds\":\"\",\"unitId\":\"U0004\",\"comment\":\"第" + i
                     + "条\",\"sessionKey\":\"" + key + "\"}");

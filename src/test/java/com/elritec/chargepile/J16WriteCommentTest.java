@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.elritec.chargepile.widget.XListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 public class J16WriteCommentTest extends StationJobBase {
@@ -22,13 +21,12 @@ public class J16WriteCommentTest extends StationJobBase {
         waitFor("detail", () -> screen(detail).contains("福华三路111号"));
         detail.findViewById(R.id.fDetail_comment_cb).performClick();
         detail.findViewById(R.id.fDetail_add_btn).performClick();
-        IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
-        Activity add = open(started.intent);
+        Activity add = open(shadowOf(detail).getNextStartedActivityForResult().intent);
         ((EditText) add.findViewById(R.id.comment_content_et)).setText("地下二层信号差，入口在东侧。");
         add.findViewById(R.id.comment_add_btn).performClick();
         waitFor("posted", add::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(detail).receiveResult(started.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        back(detail, add);
         XListView list = detail.findViewById(R.id.fDetail_list);
         waitFor("comment listed", () -> !rows(list).isEmpty() && rows(list).get(0).startsWith(phone + " 地下二层信号差，入口在东侧。 "));
     }

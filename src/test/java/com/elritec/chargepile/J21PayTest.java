@@ -20,7 +20,7 @@ public class J21PayTest extends ChargeJobBase {
         click(pay, R.id.balance_relative);
         click(pay, R.id.pay_confirm_btn);
         assertEquals("￥60.00", text(R.id.m_money_tv));
-        keys("123456");
+        keys(popup().findViewById(R.id.pwd_gv), "123456");
         waitToast("您已经成功支付!");
         assertTrue(pay.isFinishing());
         assertEquals("44000", call("BM20003").getJSONObject("bizResponse").getString("availableAmt"));

@@ -20,7 +20,7 @@ public class J22CancelWaitingOrderTest extends ChargeJobBase {
         String first = count.getText().toString();
         waitFor("a second", () -> !first.equals(count.getText().toString()));
         click(main, R.id.c_cancelCharge_tv);
-        tapDialog(R.id.tv_cancle);
+        inDialog(R.id.tv_cancle);
         waitToast("取消成功");
         assertEquals(true, main.findViewById(R.id.c_scan_relative).isShown());
         waitStatus(no, "12");

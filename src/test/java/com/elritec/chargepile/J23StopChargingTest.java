@@ -20,7 +20,7 @@ public class J23StopChargingTest extends ChargeJobBase {
         click(main, R.id.rb_state);
         waitShown(main, R.id.c_stop_btn);
         click(main, R.id.c_stop_btn);
-        tapDialog(R.id.tv_cancle);
+        inDialog(R.id.tv_cancle);
         waitToast("请您耐心等候，数据正在同步中...");
         waitStatus(no, "11");
     }
@@ -32,7 +32,7 @@ public class J23StopChargingTest extends ChargeJobBase {
         Activity c = open(new Intent(app, ChargingActivity.class).putExtra("chargeOrderNo", no).putExtra("isSupportAppOver", "1"));
         waitShown(c, R.id.c_stop_btn);
         click(c, R.id.c_stop_btn);
-        tapDialog(R.id.tv_cancle);
+        inDialog(R.id.tv_cancle);
         waitToast("结束充电成功");
         assertTrue(c.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.discovery.InformationActivity;
 import com.elritec.chargepile.controller.activity.discovery.InformationDetailActivity;
 import com.elritec.chargepile.widget.XListView;
@@ -20,8 +18,7 @@ public class J30NewsTest extends JobTestBase {
 
     @Test
     public void newsListShowsItemsAndARowOpensTheArticle() {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, "13800000001", "abc12345");
+        Activity main = mainAs("13800000001");
         main.findViewById(R.id.rb_discovery).performClick();
         waitFor("the discovery tab", () -> main.findViewById(R.id.find_new_tv) != null);
         main.findViewById(R.id.find_new_tv).performClick();

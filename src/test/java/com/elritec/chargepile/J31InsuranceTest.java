@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.discovery.InsuranceActivity;
 
 import org.junit.Test;
@@ -18,8 +17,7 @@ public class J31InsuranceTest extends JobTestBase {
 
     @Test
     public void insuranceOffersListAndARowDialsItsNumber() {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, "13800000001", "abc12345");
+        Activity main = mainAs("13800000001");
         main.findViewById(R.id.rb_discovery).performClick();
         waitFor("the discovery tab", () -> main.findViewById(R.id.find_yhg_tv) != null);
         main.findViewById(R.id.find_yhg_tv).performClick();

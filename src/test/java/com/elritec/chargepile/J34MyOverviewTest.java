@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.elritec.chargepile.controller.activity.LoginActivity;
 import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.MessageNotificationActivity;
-import com.elritec.chargepile.controller.core.SysApplication;
 import com.elritec.chargepile.utils.PreferencesUtils;
 
 import org.junit.Test;
@@ -20,19 +19,15 @@ public class J34MyOverviewTest extends JobTestBase {
     @Test
     public void loggedOutThenLoggedIn() throws Exception {
         Activity main = open(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.rb_mine).performClick();
-        waitFor("my tab", () -> main.findViewById(R.id.frag_status_tv) != null);
+        myTab(main);
         assertTrue(screen(main), screen(main).contains("未登录 | 余额:￥0.00 | ￥0.00 | 可用补贴 | 0"));
         main.findViewById(R.id.frag_card_tv).performClick();
         follow(LoginActivity.class);
 
         String phone = newUser();
         PreferencesUtils.putBoolean(app, "new_notice", true);
-        Activity main2 = open(new Intent(app, MainActivity.class));
-        login(main2, phone, "abc12345");
-        SysApplication.allowReloadmyinfo = false; // a new process
-        main2.findViewById(R.id.rb_mine).performClick();
-        waitFor("my info", () -> main2.findViewById(R.id.frag_status_tv) != null && !SysApplication.allowReloadmyinfo);
+        Activity main2 = mainAs(phone);
+        myTab(main2);
         assertTrue(screen(main2).contains(phone.substring(0, 3) + "****" + phone.substring(7)));
         assertTrue(screen(main2), screen(main2).contains("余额:￥0.00 | ￥0.00 | 可用补贴 | 0 | 碳积分"));
         assertTrue(screen(main2).contains("银行卡(0)"));

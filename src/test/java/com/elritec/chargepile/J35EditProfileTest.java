@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.InputActivity;
 import com.elritec.chargepile.controller.activity.my.MyInfoActivity;
 import com.elritec.chargepile.controller.core.SysApplication;
@@ -24,13 +23,7 @@ public class J35EditProfileTest extends JobTestBase {
     @Test
     public void nicknameAndHeadPhoto() throws Exception {
         String phone = newUser();
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, phone, "abc12345");
-        SysApplication.allowReloadmyinfo = false; // a new process
-        main.findViewById(R.id.rb_mine).performClick();
-        waitFor("my tab", () -> main.findViewById(R.id.frag_head_relative) != null && !SysApplication.allowReloadmyinfo);
-        main.findViewById(R.id.frag_head_relative).performClick();
-        Activity info = follow(MyInfoActivity.class);
+        Activity info = mine(mainAs(phone), R.id.frag_head_relative, MyInfoActivity.class);
         waitFor("profile", () -> screen(info).contains(phone));
 
         info.findViewById(R.id.info_head_relative).performClick();
@@ -47,17 +40,13 @@ public class J35EditProfileTest extends JobTestBase {
         Activity input = follow(InputActivity.class);
         ((EditText) input.findViewById(R.id.value_et)).setText("小明");
         input.findViewById(R.id.top_control_btn).performClick();
-        shadowOf(info).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        back(info, input);
         waitFor("nickname saved", () -> profile().contains("\"nickname\":\"小明\""));
         info.findViewById(R.id.info_save_btn).performClick();
         waitFor("closed", info::isFinishing);
     }
 
     private String profile() {
-        try {
-            return post("{\"serviceNo\":\"BM0015\",\"sessionKey\":\"" + SysApplication.user.getSessionKey() + "\"}");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return post("{\"serviceNo\":\"BM0015\",\"sessionKey\":\"" + SysApplication.user.getSessionKey() + "\"}");
     }
 }

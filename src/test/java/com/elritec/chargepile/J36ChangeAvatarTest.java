@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.SelectPicActivity;
 import com.elritec.chargepile.controller.core.SysApplication;
 
@@ -26,28 +25,19 @@ public class J36ChangeAvatarTest extends JobTestBase {
     @Test
     public void avatarFromGallery() throws Exception {
         String phone = newUser();
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, phone, "abc12345");
-        SysApplication.allowReloadmyinfo = false; // a new process
-        main.findViewById(R.id.rb_mine).performClick();
-        waitFor("my tab", () -> main.findViewById(R.id.iv_myhead) != null && !SysApplication.allowReloadmyinfo);
-        main.findViewById(R.id.iv_myhead).performClick();
-        Activity pick = follow(SelectPicActivity.class);
+        Activity main = mainAs(phone);
+        Activity pick = mine(main, R.id.iv_myhead, SelectPicActivity.class);
         pick.findViewById(R.id.btn_gallery).performClick();
         File img = File.createTempFile("head", ".jpg");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", img);
         shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(img)));
         assertTrue(pick.isFinishing());
-        shadowOf(main).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        back(main, pick);
         String key = SysApplication.user.getSessionKey(), head[] = {null};
         waitFor("avatar saved", () -> {
-            try {
-                head[0] = JSON.parseObject(post("{\"serviceNo\":\"BM0006\",\"sessionKey\":\"" + key + "\"}"))
-                        .getJSONObject("bizResponse").getString("headUrl");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            head[0] = JSON.parseObject(post("{\"serviceNo\":\"BM0006\",\"sessionKey\":\"" + key + "\"}"))
+                    .getJSONObject("bizResponse").getString("headUrl");
             return head[0].contains("/upload/");
         });
         waitFor("new picture shown", () -> !MemoryCacheUtils.findCachedBitmapsForImageUri(head[0],

@@ -29,12 +29,6 @@ public class J39AnnouncementsTest extends JobTestBase {
         assertTrue(screen(web), screen(web).contains("公告详情"));
         assertEquals(server.getBaseUrl() + "/page/notice2", web.getIntent().getStringExtra("url"));
         String key = SysApplication.user.getSessionKey();
-        waitFor("read", () -> {
-            try {
-                return post("{\"serviceNo\":\"BJ0006\",\"sessionKey\":\"" + key + "\"}").contains("/page/notice2\",\"isRead\":\"1\"");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("read", () -> post("{\"serviceNo\":\"BJ0006\",\"sessionKey\":\"" + key + "\"}").contains("/page/notice2\",\"isRead\":\"1\""));
     }
 }

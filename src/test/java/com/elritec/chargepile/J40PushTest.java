@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import cn.jpush.android.api.JPushInterface;
 
-public class J40PushTest extends JobTestBase {
+public class J40PushTest extends WalletJobBase {
 
     @Test
     public void ownChannelPostsNotification() throws Exception {
@@ -34,7 +34,7 @@ public class J40PushTest extends JobTestBase {
         login(main, newUser(), "abc12345"); // after the first tick, as a new user does
         waitFor("restart", () -> shadowOf(app).peekNextStartedService() != null);
         svc.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-        String no = J38NotificationsTest.recharge(this, SysApplication.user.getSessionKey());
+        String no = recharge(SysApplication.user.getSessionKey(), 1000);
         NotificationManager nm = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         waitFor("notification", () -> shadowOf(nm).getAllNotifications().size() > 0);
         PushClient.disConnected();
@@ -53,7 +53,7 @@ public class J40PushTest extends JobTestBase {
         waitFor("status tab", () -> screen(main).contains("扫码充电"));
         login(main, newUser(), "abc12345"); // the tab asks for nothing until a push comes
         String key = SysApplication.user.getSessionKey(), s = "{\"sessionKey\":\"" + key + "\",\"serviceNo\":";
-        String no = J38NotificationsTest.recharge(this, key);
+        String no = recharge(key, 1000);
         post(s + "\"BM0025\",\"newPayPassword\":\"123456\"}");
         String order = com.alibaba.fastjson.JSON.parseObject(post(s + "\"BO0009\",\"stakeNo\":\"P0004002\",\"chargeType\":\"0006002\",\"chargeTypeValue\":\"10\"}"))
                 .getJSONObject("bizResponse").getString("chargeOrderNo");

@@ -3,13 +3,10 @@ package com.elritec.chargepile;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.elritec.chargepile.common.config.HttpConstants;
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.SettingActivity;
-import com.elritec.chargepile.controller.core.SysApplication;
 import com.elritec.chargepile.utils.BitmapHelper;
 import com.elritec.chargepile.utils.PreferencesUtils;
 
@@ -27,13 +24,7 @@ public class J41SettingsTest extends JobTestBase {
         File cached = new File(BitmapHelper.tempPath, "a.jpg");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, newUser(), "abc12345");
-        SysApplication.allowReloadmyinfo = false; // a new process
-        main.findViewById(R.id.rb_mine).performClick();
-        waitFor("my tab", () -> main.findViewById(R.id.frag_setting_iv) != null && !SysApplication.allowReloadmyinfo);
-        main.findViewById(R.id.frag_setting_iv).performClick();
-        Activity set = follow(SettingActivity.class);
+        Activity set = mine(mainAs(newUser()), R.id.frag_setting_iv, SettingActivity.class);
 
         set.findViewById(R.id.set_msg_tb).performClick();
         assertEquals("1", PreferencesUtils.getString(app, "pre_isopenrecevier"));

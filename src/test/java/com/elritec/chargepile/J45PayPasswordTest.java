@@ -1,12 +1,10 @@
 package com.elritec.chargepile;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import com.elritec.chargepile.controller.activity.my.AccountSecurityActivity;
 import com.elritec.chargepile.controller.activity.my.SettingActivity;
@@ -28,16 +26,16 @@ public class J45PayPasswordTest extends JobTestBase {
 
         sec.findViewById(R.id.rl_setPay_pwd).performClick();
         Activity first = follow(UpdateLoginPwdActivity.class);
-        keys(first, "123456");
+        keys(first.findViewById(R.id.pwd_gv), "123456");
         waitFor("set", first::isFinishing);
-        shadowOf(sec).receiveResult(first.getIntent(), shadowOf(first).getResultCode(), shadowOf(first).getResultIntent());
+        back(sec, first);
         assertFalse(sec.findViewById(R.id.rl_setPay_pwd).isShown());
 
         sec.findViewById(R.id.rl_pay_pwd).performClick();
         Activity change = follow(UpdateLoginPwdActivity.class);
-        keys(change, "123456");
+        keys(change.findViewById(R.id.pwd_gv), "123456");
         waitFor("old checked", () -> change.findViewById(R.id.new_linear).isShown());
-        keys(change, "654321");
+        keys(change.findViewById(R.id.pwd_gv), "654321");
         waitFor("changed", change::isFinishing);
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
 
@@ -47,17 +45,9 @@ public class J45PayPasswordTest extends JobTestBase {
         waitFor("code sent", () -> "验证码已发送至指定手机，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) find.findViewById(R.id.new_code_et)).setText(server.lastSmsCode(phone));
         find.findViewById(R.id.new_next_btn).performClick();
-        keys(find, "112233");
+        keys(find.findViewById(R.id.pwd_gv), "112233");
         waitFor("recovered", find::isFinishing);
         assertTrue(post("{\"serviceNo\":\"BM0028\",\"password\":\"112233\",\"sessionKey\":\""
                 + SysApplication.user.getSessionKey() + "\"}").contains("\"errorCode\":\"\""));
-    }
-
-    /** Taps the digits on the screen's keypad. */
-    static void keys(Activity a, String digits) {
-        GridView pad = (GridView) a.findViewById(R.id.pwd_gv);
-        for (char c : digits.toCharArray()) {
-            pad.getAdapter().getView(c == '0' ? 10 : c - '1', null, pad).findViewById(R.id.pwd_relative).performClick();
-        }
     }
 }

@@ -14,7 +14,7 @@ public class J46BalanceTest extends WalletJobBase {
 
     @Test
     public void balanceShowsTheBackendsAmountsAndCardLabel() throws Exception {
-        Activity b = fromMine(walletUser(12345), R.id.frag_toBalance_tv, BalanceActivity.class);
+        Activity b = mine(mainAs(walletUser(12345)), R.id.frag_toBalance_tv, BalanceActivity.class);
         TextView bind = (TextView) b.findViewById(R.id.b_bind_tv);
         waitFor("balance reply", () -> ((TextView) b.findViewById(R.id.available_b_tv)).getText().toString().equals("￥123.45"));
         assertEquals("￥123.45", text(b, R.id.b_balance_tv));

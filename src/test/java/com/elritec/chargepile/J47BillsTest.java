@@ -22,7 +22,7 @@ public class J47BillsTest extends WalletJobBase {
         walletUser(100);
         String last = null;
         for (int i = 1; i <= 20; i++) last = topUp(i * 100);
-        Activity b = fromMine(phone, R.id.frag_toBalance_tv, BalanceActivity.class);
+        Activity b = mine(mainAs(phone), R.id.frag_toBalance_tv, BalanceActivity.class);
         b.findViewById(R.id.top_control_btn).performClick();
         Activity bills = follow(MyTransactionRecordsActivity.class);
         XListView list = (XListView) bills.findViewById(R.id.bill_list);
@@ -39,7 +39,7 @@ public class J47BillsTest extends WalletJobBase {
 
     @Test
     public void carbonPointRecordsOfAnOpenAccount() {
-        Activity c = fromMine("13800000001", R.id.frag_integral_btn, CarbonIntegralDetailsActivity.class);
+        Activity c = mine(mainAs("13800000001"), R.id.frag_integral_btn, CarbonIntegralDetailsActivity.class);
         waitFor("account status", () -> "账单".contentEquals(((android.widget.Button) c.findViewById(R.id.top_control_btn)).getText()));
         c.findViewById(R.id.top_control_btn).performClick();
         Activity pts = follow(MyTransactionRecordsActivity.class);

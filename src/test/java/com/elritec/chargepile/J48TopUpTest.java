@@ -20,7 +20,7 @@ public class J48TopUpTest extends WalletJobBase {
 
     @Test
     public void bankCardTopUpWithSmsCodeRaisesTheBalance() throws Exception {
-        Activity b = fromMine(walletUser(100), R.id.frag_toBalance_tv, BalanceActivity.class);
+        Activity b = mine(mainAs(walletUser(100)), R.id.frag_toBalance_tv, BalanceActivity.class);
         b.findViewById(R.id.b_recharge_btn).performClick();
         ActivityController<MyAccountCharge> ctl = control(MyAccountCharge.class);
         MyAccountCharge c = ctl.get();

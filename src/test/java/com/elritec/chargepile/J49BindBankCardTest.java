@@ -23,7 +23,7 @@ public class J49BindBankCardTest extends WalletJobBase {
 
     @Test
     public void setPayPasswordFillCardConfirmOnBankPageAndSeeItListed() throws Exception {
-        Activity list = fromMine(newUser(), R.id.frag_card_tv, BankCardRecordActivity.class);
+        Activity list = mine(mainAs(newUser()), R.id.frag_card_tv, BankCardRecordActivity.class);
         waitFor("empty list", () -> list.findViewById(R.id.bank_empty_linear).isShown());
         list.findViewById(R.id.top_control_btn).performClick();
         assertEquals("您还未设置支付密码", ShadowToast.getTextOfLatestToast());

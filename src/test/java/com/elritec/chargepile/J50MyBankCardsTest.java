@@ -18,7 +18,7 @@ public class J50MyBankCardsTest extends WalletJobBase {
 
     @Test
     public void listedCardIsUnboundAfterThePayPassword() throws Exception {
-        Activity list = fromMine(walletUser(100), R.id.frag_card_tv, BankCardRecordActivity.class);
+        Activity list = mine(mainAs(walletUser(100)), R.id.frag_card_tv, BankCardRecordActivity.class);
         ListView cards = (ListView) list.findViewById(R.id.bank_list);
         waitFor("card list", () -> cards.getAdapter().getCount() == 3);
         assertEquals("[工商银行]", texts(cards.getAdapter().getView(1, null, cards)).toString());

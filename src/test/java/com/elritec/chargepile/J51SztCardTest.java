@@ -1,7 +1,6 @@
 package com.elritec.chargepile;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,7 +18,7 @@ public class J51SztCardTest extends WalletJobBase {
 
     @Test
     public void bindThenUnbindTheCard() throws Exception {
-        Activity b = fromMine(walletUser(100), R.id.frag_toBalance_tv, BalanceActivity.class);
+        Activity b = mine(mainAs(walletUser(100)), R.id.frag_toBalance_tv, BalanceActivity.class);
         waitFor("balance reply", () -> text(b, R.id.available_b_tv).equals("￥1.00"));
         b.findViewById(R.id.b_bind_tv).performClick();
         Activity bind = follow(BindSztActivity.class);
@@ -27,7 +26,7 @@ public class J51SztCardTest extends WalletJobBase {
         bind.findViewById(R.id.bind_btn).performClick();
         waitFor("bound", bind::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(b).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        back(b, bind);
         assertEquals("我的深圳通卡", text(b, R.id.b_bind_tv));
 
         b.findViewById(R.id.b_bind_tv).performClick();

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.MyCarActivity;
 import com.elritec.chargepile.controller.core.SysApplication;
 
@@ -21,12 +19,11 @@ public class J52MyCarsTest extends JobTestBase {
 
     @Test
     public void listsMyCarAndUnbindsItByLongPress() throws Exception {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, newUser(), "abc12345");
+        Activity main = mainAs(newUser());
         String plate = "粤Z" + SysApplication.user.getMemberName().substring(6);
         post("{\"serviceNo\":\"BC0001\",\"sessionKey\":\"" + SysApplication.user.getSessionKey()
                 + "\",\"brandId\":\"02\",\"carTypeId\":\"0201\",\"carNo\":\"" + plate + "\"}");
-        Activity cars = J54MyChargeOrdersTest.mine(this, main, R.id.frag_vehicle_btn, MyCarActivity.class);
+        Activity cars = mine(main, R.id.frag_vehicle_btn, MyCarActivity.class);
         waitFor("my car", () -> screen(cars).contains("特斯拉  (" + plate + ")"));
         assertTrue(cars.findViewById(R.id.top_control_btn).isShown());
 

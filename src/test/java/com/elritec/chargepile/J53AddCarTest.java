@@ -3,7 +3,6 @@ package com.elritec.chargepile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.MyCarActivity;
 import com.elritec.chargepile.controller.activity.my.MyCarAddActivity;
 import com.elritec.chargepile.controller.activity.my.MyCarAddBrankActivity;
@@ -29,10 +27,8 @@ public class J53AddCarTest extends JobTestBase {
 
     @Test
     public void picksBrandModelAndPlateThenListsTheNewCar() throws Exception {
-        Activity main = open(new Intent(app, MainActivity.class));
         String phone = newUser();
-        login(main, phone, "abc12345");
-        Activity cars = J54MyChargeOrdersTest.mine(this, main, R.id.frag_vehicle_btn, MyCarActivity.class);
+        Activity cars = mine(mainAs(phone), R.id.frag_vehicle_btn, MyCarActivity.class);
         cars.findViewById(R.id.top_control_btn).performClick();
         Activity add = follow(MyCarAddActivity.class);
 
@@ -52,8 +48,8 @@ public class J53AddCarTest extends JobTestBase {
         ListView modelList = (ListView) models.findViewById(R.id.model_list);
         waitFor("models", () -> rows(modelList).equals(Arrays.asList("秦EV", "唐DM")));
         modelList.performItemClick(null, 1, 1);
-        J54MyChargeOrdersTest.back(brands, models);
-        J54MyChargeOrdersTest.back(add, brands);
+        back(brands, models);
+        back(add, brands);
         assertEquals("比亚迪  唐DM", ((TextView) add.findViewById(R.id.add_type_tv)).getText().toString());
 
         add.findViewById(R.id.car_carNo_tv).performClick();
@@ -68,7 +64,7 @@ public class J53AddCarTest extends JobTestBase {
         add.findViewById(R.id.car_add_btn).performClick();
         waitFor("the car added", add::isFinishing);
         assertEquals("添加车辆成功", ShadowToast.getTextOfLatestToast());
-        J54MyChargeOrdersTest.back(cars, add);
+        back(cars, add);
         waitFor("the new car listed", () -> screen(cars).contains("比亚迪  (" + prefix + "Z" + phone.substring(5) + ")"));
     }
 

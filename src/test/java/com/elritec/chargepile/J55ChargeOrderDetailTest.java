@@ -14,11 +14,11 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class J55ChargeOrderDetailTest extends JobTestBase {
+public class J55ChargeOrderDetailTest extends ChargeJobBase {
 
     @Test
     public void detailShowsEnergyAndFeesOfTheFinishedCharge() throws Exception {
-        Activity orders = J54MyChargeOrdersTest.ordersAfterCharge(this, false);
+        Activity orders = ordersAfterCharge(false);
         ((ListView) orders.findViewById(R.id.order_list)).performItemClick(null, 1, 1);
         Activity d = follow(MyChargeDetailActivity.class);
         waitFor("the detail", () -> d.findViewById(R.id.top_control_btn).isShown());

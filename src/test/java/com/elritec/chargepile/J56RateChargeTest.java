@@ -17,11 +17,11 @@ import com.elritec.chargepile.controller.activity.my.ShowMyEvaluationActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class J56RateChargeTest extends JobTestBase {
+public class J56RateChargeTest extends ChargeJobBase {
 
     @Test
     public void ratesFinishedChargeThenShowsTheRating() throws Exception {
-        Activity orders = J54MyChargeOrdersTest.ordersAfterCharge(this, false);
+        Activity orders = ordersAfterCharge(false);
         ((ListView) orders.findViewById(R.id.order_list)).performItemClick(null, 1, 1);
         Activity detail = follow(MyChargeDetailActivity.class);
         Button control = (Button) detail.findViewById(R.id.top_control_btn);
@@ -34,7 +34,7 @@ public class J56RateChargeTest extends JobTestBase {
         add.findViewById(R.id.btn_commit).performClick();
         waitFor("the rating saved", add::isFinishing);
         assertEquals("添加评价成功", ShadowToast.getTextOfLatestToast());
-        J54MyChargeOrdersTest.back(detail, add);
+        back(detail, add);
         assertEquals("我的评价", control.getText().toString());
 
         control.performClick();

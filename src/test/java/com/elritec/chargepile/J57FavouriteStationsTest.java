@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.home.FeeDetailActivity;
 import com.elritec.chargepile.controller.activity.my.CollectionActivity;
 import com.elritec.chargepile.controller.core.SysApplication;
@@ -22,13 +20,12 @@ public class J57FavouriteStationsTest extends JobTestBase {
 
     @Test
     public void listsFavouritesUnfavouritesByLongPressAndFromTheDetail() throws Exception {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, newUser(), "abc12345");
+        Activity main = mainAs(newUser());
         for (String unit : new String[] {"U0001", "U0002"}) {
             post("{\"serviceNo\":\"BM0017\",\"sessionKey\":\"" + SysApplication.user.getSessionKey()
                     + "\",\"bizType\":\"1\",\"unitId\":\"" + unit + "\"}");
         }
-        Activity favs = J54MyChargeOrdersTest.mine(this, main, R.id.frag_collection_tv, CollectionActivity.class);
+        Activity favs = mine(main, R.id.frag_collection_tv, CollectionActivity.class);
         ListView list = (ListView) favs.findViewById(R.id.collection_list);
         waitFor("my favourites", () -> list.getAdapter().getCount() == 4);
         assertTrue(row(list, 1), row(list, 1).matches("福田中心充电站 \\d\\.\\d分 地上 深圳市福田区福华三路100号 [\\d.]+k?m"));
@@ -50,7 +47,7 @@ public class J57FavouriteStationsTest extends JobTestBase {
         detail.findViewById(R.id.fDetail_co_iv).performClick();
         waitFor("unfavouriting there", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         detail.findViewById(R.id.top_back_btn).performClick();
-        J54MyChargeOrdersTest.back(favs, detail);
+        back(favs, detail);
         waitFor("the row removed", () -> list.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, favs.findViewById(R.id.collection_empty_linear).getVisibility());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.Button;
 
+import com.elritec.chargepile.controller.activity.my.CarbonIntegralDetailsActivity;
 import com.elritec.chargepile.controller.activity.my.CarbonIntegralExplainActivity;
 
 import java.io.File;
@@ -17,7 +18,7 @@ public class J59CarbonIntroTest extends JobTestBase {
 
     @Test
     public void introSavesTheQrCodeToTheGallery() throws Exception {
-        Activity c = J58CarbonAccountTest.carbon(this, newUser(), "1");
+        Activity c = mine(mainAs(newUser()), R.id.frag_integral_btn, CarbonIntegralDetailsActivity.class);
         Button top = (Button) c.findViewById(R.id.top_control_btn);
         waitFor("account status", () -> top.getCompoundDrawables()[2] != null);
         c.findViewById(R.id.bind_btn).performClick();

@@ -3,8 +3,11 @@ package com.elritec.chargepile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 
+import com.elritec.chargepile.controller.activity.MainActivity;
+import com.elritec.chargepile.controller.activity.my.CarbonIntegralDetailsActivity;
 import com.elritec.chargepile.controller.activity.my.CarbonIntegralHelpActivity;
 
 import org.junit.Test;
@@ -13,7 +16,9 @@ public class J60CarbonHelpTest extends JobTestBase {
 
     @Test
     public void enterpriseAccountIsUnassignedAndItsHelpTellsHowToApply() {
-        Activity c = J58CarbonAccountTest.carbon(this, "13900000003", "3");
+        Activity main = open(new Intent(app, MainActivity.class));
+        login(main, "13900000003", "abc12345", "3");
+        Activity c = mine(main, R.id.frag_integral_btn, CarbonIntegralDetailsActivity.class);
         Button bind = (Button) c.findViewById(R.id.bind_btn);
         waitFor("account status", () -> !bind.isEnabled());
         assertEquals("未分配", bind.getText().toString());

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.elritec.chargepile.controller.activity.my.IdCardUploadActivity;
-import com.elritec.chargepile.controller.activity.my.MyCarAuthentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -15,7 +14,7 @@ public class J63VehicleAuthTest extends AuthJobBase {
 
     @Test
     public void storedLicenceLoadsAndAnEditedOneIsResubmitted() throws Exception {
-        Activity car = vehicle(this, authUser(true, true));
+        Activity car = vehicle(authUser(true, true));
         assertEquals("粤B11111", text(car, R.id.car_number_tv));
         ((EditText) car.findViewById(R.id.car_number_tv)).setText("粤B22222");
         car.findViewById(R.id.car_next_btn).performClick();
@@ -24,15 +23,5 @@ public class J63VehicleAuthTest extends AuthJobBase {
         assertEquals("车辆认证提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("粤B22222", record("BM0035").getString("carNo"));
         assertEquals("/img/x.png", record("BM0035").getString("drivingLicenceImg"));
-    }
-
-    /** J61, J62 unchanged, then the vehicle screen with its stored licence loaded. */
-    static Activity vehicle(AuthJobBase t, String phone) {
-        Activity id = t.idCard(phone);
-        id.findViewById(R.id.c_next_btn).performClick();
-        id.findViewById(R.id.c_next_btn).performClick();
-        Activity car = t.follow(MyCarAuthentActivity.class);
-        t.settled();
-        return car;
     }
 }

@@ -25,7 +25,7 @@ public class J64HandHeldPhotoTest extends AuthJobBase {
     @Test
     public void aCameraShotIsUploadedAndSubmittedForReview() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        J63VehicleAuthTest.vehicle(this, authUser(true, true)).findViewById(R.id.car_next_btn).performClick();
+        vehicle(authUser(true, true)).findViewById(R.id.car_next_btn).performClick();
         Activity up = follow(IdCardUploadActivity.class);
         up.findViewById(R.id.u_next_btn).performClick();
         assertEquals("请选择上传的图片", ShadowToast.getTextOfLatestToast());

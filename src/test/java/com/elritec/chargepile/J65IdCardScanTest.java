@@ -22,10 +22,10 @@ public class J65IdCardScanTest extends AuthJobBase {
         Activity scanner = follow(ISCardScanActivity.class);
         assertEquals("请将身份证放在框内识别", scanner.getIntent().getStringExtra("EXTRA_KEY_TIPS"));
         assertTrue(scanner.isFinishing());
-        answer(demo, scanner);
+        back(demo, scanner);
         assertEquals("Error:-10\nMsg:授权失败，AppKey无效", ShadowToast.getTextOfLatestToast());
         assertTrue(demo.isFinishing());
-        answer(id, demo);
+        back(id, demo);
         assertFalse(id.findViewById(R.id.c_name_tv).isEnabled());
         id.findViewById(R.id.c_next_btn).performClick();
         assertEquals("请点击图片扫描身份证正面", ShadowToast.getTextOfLatestToast());

@@ -15,15 +15,15 @@ public class J66LicenceScanTest extends AuthJobBase {
 
     @Test
     public void theRefusedLicenceEndsTheScanAndLeavesTheFormAsItWas() throws Exception {
-        Activity car = J63VehicleAuthTest.vehicle(this, authUser(true, false));
+        Activity car = vehicle(authUser(true, false));
         car.findViewById(R.id.car_camera_iv).performClick();
         Activity demo = follow(MainActivity.class);
         Activity scanner = follow(ISCardScanActivity.class);
         assertEquals("请将行驶证放在框内识别", scanner.getIntent().getStringExtra("EXTRA_KEY_TIPS"));
-        answer(demo, scanner);
+        back(demo, scanner);
         assertEquals("Error >>> -10", ShadowToast.getTextOfLatestToast());
         assertTrue(demo.isFinishing());
-        answer(car, demo);
+        back(car, demo);
         car.findViewById(R.id.car_next_btn).performClick();
         assertEquals("请点击图片扫描行驶证", ShadowToast.getTextOfLatestToast());
     }

@@ -10,12 +10,16 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.elritec.chargepile.common.config.HttpConstants;
+import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.core.SysApplication;
 import com.elritec.chargepile.utils.commonbiz.LoginHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -85,6 +90,11 @@ public abstract class JobTestBase {
 
     /** Waits for the app to start an activity of the given class, and opens it. */
     protected Activity follow(Class<? extends Activity> cls) {
+        return open(started(cls));
+    }
+
+    /** Waits for the app to start an activity of the given class; the intent it started it with. */
+    protected Intent started(Class<? extends Activity> cls) {
         final Intent[] next = new Intent[1];
         waitFor("start of " + cls.getSimpleName(), () -> {
             Intent i;
@@ -96,7 +106,7 @@ public abstract class JobTestBase {
             }
             return false;
         });
-        return open(next[0]);
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds (HTTP answers and timers arrive there). */
@@ -118,14 +128,57 @@ public abstract class JobTestBase {
 
     /** Logs in silently with the app's own LoginHelper, as the splash does with a saved password. */
     protected void login(Activity from, String phone, String pwd) {
-        new LoginHelper(from, phone, pwd, "1", false, false).processlogin(false);
+        login(from, phone, pwd, "1");
+    }
+
+    /** The same as a user of the app type (1 personal, 3 enterprise). */
+    protected void login(Activity from, String phone, String pwd, String appType) {
+        new LoginHelper(from, phone, pwd, appType, false, false).processlogin(false);
         waitFor("login of " + phone, () -> SysApplication.isLogin);
+    }
+
+    /** The main screen with the user logged in there. */
+    protected Activity mainAs(String phone) {
+        Activity main = open(new Intent(app, MainActivity.class));
+        login(main, phone, "abc12345");
+        return main;
+    }
+
+    /** Taps the My tab and waits until its account info has come in (at once when logged out). */
+    protected void myTab(Activity main) {
+        main.findViewById(R.id.rb_mine).performClick();
+        waitFor("my tab", () -> main.findViewById(R.id.frag_status_tv) != null && !SysApplication.allowReloadmyinfo);
+    }
+
+    /** My tab ▸ the control, and the screen it starts. */
+    protected Activity mine(Activity main, int control, Class<? extends Activity> screen) {
+        myTab(main);
+        main.findViewById(control).performClick();
+        return follow(screen);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as Android does. */
+    protected static void back(Activity caller, Activity child) {
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the view of the latest dialog. */
+    protected static void inDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Taps the digits on a password keypad (grid pwd_gv). */
+    protected static void keys(View pad, String digits) {
+        GridView grid = (GridView) pad;
+        for (char c : digits.toCharArray()) {
+            grid.getAdapter().getView(c == '0' ? 10 : c - '1', null, grid).findViewById(R.id.pwd_relative).performClick();
+        }
     }
 
     private static int users;
 
     /** Registers a fresh user at the backend (BM0009, BM0002) and returns its phone; password abc12345. */
-    protected String newUser() throws Exception {
+    protected String newUser() {
         String phone = String.format("1370%07d", (System.nanoTime() / 1000 + ++users) % 10000000);
         post("{\"serviceNo\":\"BM0009\",\"mobile\":\"" + phone + "\",\"bizType\":\"1\",\"appType\":\"1\"}");
         post("{\"serviceNo\":\"BM0002\",\"loginAccount\":\"" + phone + "\",\"verifyCode\":\""
@@ -133,13 +186,23 @@ public abstract class JobTestBase {
         return phone;
     }
 
+    /** Logs the user in at the backend (BM0001), as another phone would; its session key. */
+    protected String sessionKey(String phone) {
+        return JSON.parseObject(post("{\"serviceNo\":\"BM0001\",\"loginAccount\":\"" + phone
+                + "\",\"password\":\"abc12345\",\"appType\":\"1\"}")).getJSONObject("bizResponse").getString("sessionKey");
+    }
+
     /** Posts one operation to the backend as the app does (form field reqData) and returns the answer. */
-    protected String post(String reqData) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/app/service").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("reqData=" + URLEncoder.encode(reqData, "UTF-8")).getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
+    protected String post(String reqData) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/app/service").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("reqData=" + URLEncoder.encode(reqData, "UTF-8")).getBytes("UTF-8"));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), "UTF-8");
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -170,5 +233,9 @@ public abstract class JobTestBase {
 
     protected static String screen(Activity activity) {
         return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -15,7 +15,6 @@ import com.elritec.chargepile.controller.activity.my.HelpAndFeedbackActivity;
 import com.elritec.chargepile.controller.activity.my.InputActivity;
 import com.elritec.chargepile.controller.activity.my.SettingActivity;
 import com.elritec.chargepile.controller.core.SysApplication;
-import com.elritec.chargepile.utils.commonbiz.LoginHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,12 +25,9 @@ public class MyTabRulesTest extends JobTestBase {
     private Activity myTab(String phone, String appType) {
         Activity main = open(new Intent(app, MainActivity.class));
         if (phone != null) {
-            new LoginHelper(main, phone, "abc12345", appType, false, false).processlogin(false);
-            waitFor("login", () -> SysApplication.isLogin);
+            login(main, phone, "abc12345", appType);
         }
-        SysApplication.allowReloadmyinfo = false; // a new process
-        main.findViewById(R.id.rb_mine).performClick();
-        waitFor("my tab", () -> main.findViewById(R.id.frag_status_tv) != null && !SysApplication.allowReloadmyinfo);
+        myTab(main);
         return main;
     }
 

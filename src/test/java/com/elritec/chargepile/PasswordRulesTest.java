@@ -50,7 +50,7 @@ public class PasswordRulesTest extends JobTestBase {
     @Test
     public void wrongOldPayPasswordClearsTheBox() throws Exception {
         Activity a = payPwd(2);
-        J45PayPasswordTest.keys(a, "654321");
+        keys(a.findViewById(R.id.pwd_gv), "654321");
         waitFor("refused", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         waitFor("cleared", () -> ((EditText) a.findViewById(R.id.ed_paypwd)).length() == 0);
         assertTrue(a.findViewById(R.id.old_linear).isShown());
@@ -70,7 +70,7 @@ public class PasswordRulesTest extends JobTestBase {
         String sent = server.lastSmsCode(SysApplication.user.getMemberName());
         code.setText(sent.startsWith("0") ? "100000" : "000000");
         a.findViewById(R.id.new_next_btn).performClick();
-        J45PayPasswordTest.keys(a, "112233");
+        keys(a.findViewById(R.id.pwd_gv), "112233");
         waitFor("refused", () -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
     }

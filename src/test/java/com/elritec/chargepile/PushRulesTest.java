@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import cn.jpush.android.api.JPushInterface;
 
-public class PushRulesTest extends JobTestBase {
+public class PushRulesTest extends WalletJobBase {
 
     @Test
     public void openedWithoutMainScreenLaunchesIt() {
@@ -37,7 +37,7 @@ public class PushRulesTest extends JobTestBase {
     public void ownChannelWithSettingOffPostsNothing() throws Exception {
         login(open(new Intent(app, SettingActivity.class)), newUser(), "abc12345");
         Robolectric.buildService(SysServer.class).create().startCommand(0, 1);
-        J38NotificationsTest.recharge(this, SysApplication.user.getSessionKey());
+        recharge(SysApplication.user.getSessionKey(), 1000);
         waitFor("push", () -> PreferencesUtils.getBoolean(app, "new_notice"));
         PushClient.disConnected();
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());

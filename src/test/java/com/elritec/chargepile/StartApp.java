@@ -21,8 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): Robolectric plays Android's part. It runs the app from its manifest, the
- * Application and then the launcher activity, through the splash (and the guide on a first run) to
- * the main screen, prints the texts each screen shows and saves a screenshot under target/.
+ * Application and then the launcher activity, through the splash and the guide (every run here is a
+ * first run) to the main screen, prints the texts each screen shows and saves a screenshot under target/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,19 +33,15 @@ public class StartApp extends JobTestBase {
         Activity splash = launch();
         System.out.println("[start] " + splash.getClass().getSimpleName() + ": " + screen(splash));
         waitFor("the splash to end", splash::isFinishing);
-        Activity next = follow(GuideActivity.class.getName().equals(nextName()) ? GuideActivity.class
-                : MainActivity.class);
-        if (next instanceof GuideActivity) {
-            System.out.println("[start] GuideActivity: " + screen(next));
-            ViewPager pager = (ViewPager) next.findViewById(R.id.guide_pager);
-            for (int page = 1; page < pager.getAdapter().getCount(); page++) {
-                pager.setCurrentItem(page); // the user swipes through the pages
-                waitFor("guide page " + page, () -> true);
-            }
-            next.findViewById(R.id.btn_confirm).performClick();
-            next = follow(MainActivity.class);
+        Activity guide = follow(GuideActivity.class);
+        System.out.println("[start] GuideActivity: " + screen(guide));
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_pager);
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page); // the user swipes through the pages
+            waitFor("guide page " + page, () -> true);
         }
-        Activity main = next;
+        guide.findViewById(R.id.btn_confirm).performClick();
+        Activity main = follow(MainActivity.class);
         waitFor("the home tab", () -> main.findViewById(R.id.main_map) != null);
         BaiduMap map = ((MapView) main.findViewById(R.id.main_map)).getMap();
         waitFor("the stations around the location", () -> !map.getMarkers().isEmpty());
@@ -59,10 +55,5 @@ public class StartApp extends JobTestBase {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start] screenshot: " + file.getAbsolutePath());
-    }
-
-    private String nextName() {
-        android.content.Intent i = org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity();
-        return i == null ? null : i.getComponent().getClassName();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
-import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.activity.my.AddBindBankCardActivity;
 import com.elritec.chargepile.controller.activity.my.BalanceActivity;
 import com.elritec.chargepile.controller.activity.my.BindBankCardActivity;
@@ -32,7 +31,7 @@ public class TopUpRulesTest extends WalletJobBase {
     /** The top-up screen, for a logged-in user when phone is given. */
     private MyAccountCharge charge(String phone, String amount, int method) {
         if (phone != null) {
-            login(open(new Intent(app, MainActivity.class)), phone, "abc12345");
+            mainAs(phone);
         }
         ctl = Robolectric.buildActivity(MyAccountCharge.class).setup();
         MyAccountCharge c = ctl.get();
@@ -118,7 +117,7 @@ public class TopUpRulesTest extends WalletJobBase {
 
     @Test
     public void topUpResultLeavesTheSztCardState() throws Exception {
-        Activity b = fromMine(walletUser(100), R.id.frag_toBalance_tv, BalanceActivity.class);
+        Activity b = mine(mainAs(walletUser(100)), R.id.frag_toBalance_tv, BalanceActivity.class);
         waitFor("balance reply", () -> text(b, R.id.available_b_tv).equals("￥1.00"));
         b.findViewById(R.id.b_recharge_btn).performClick();
         shadowOf(b).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent());

@@ -4,10 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.elritec.chargepile.controller.activity.MainActivity;
+import com.alibaba.fastjson.JSONObject;
+import com.elritec.chargepile.controller.activity.my.MyChargeCardManagerActivity;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -16,7 +16,7 @@ import java.net.URL;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Base of the wallet jobs (J46–J51): users with a bank card, top-ups and a pay password. */
+/** Base of the wallet jobs (J46–J51, J67): users with a bank card, top-ups and a pay password; the charge card loss screen. */
 public abstract class WalletJobBase extends JobTestBase {
 
     /** The phone and backend session of the last walletUser, for setting its state up. */
@@ -25,14 +25,20 @@ public abstract class WalletJobBase extends JobTestBase {
     /** A fresh user with pay password 123456 and, when fen > 0, a card 6222…5678 bound with that top-up. */
     protected String walletUser(long fen) throws Exception {
         phone = newUser();
-        key = JSON.parseObject(post("{\"serviceNo\":\"BM0001\",\"loginAccount\":\"" + phone
-                + "\",\"password\":\"abc12345\",\"appType\":\"1\"}")).getJSONObject("bizResponse").getString("sessionKey");
+        key = sessionKey(phone);
         post("{\"serviceNo\":\"BM0025\",\"sessionKey\":\"" + key + "\",\"newPayPassword\":\"123456\"}");
         if (fen > 0) {
-            bankPage(JSON.parseObject(post("{\"serviceNo\":\"BR0001\",\"sessionKey\":\"" + key + "\",\"orderType\":\"3\",\"name\":\"李四\","
-                    + "\"cardNo\":\"6222020012345678\",\"amt\":\"" + fen + "\"}")).getJSONObject("bizResponse").getString("formSubmit"));
+            recharge(key, fen);
         }
         return phone;
+    }
+
+    /** Binds the card 6222…5678 with a top-up at the backend's bank page (BR0001 type 3); returns the pay order. */
+    protected String recharge(String key, long fen) throws Exception {
+        JSONObject r = JSON.parseObject(post("{\"serviceNo\":\"BR0001\",\"sessionKey\":\"" + key + "\",\"orderType\":\"3\",\"name\":\"李四\","
+                + "\"cardNo\":\"6222020012345678\",\"amt\":\"" + fen + "\"}")).getJSONObject("bizResponse");
+        bankPage(r.getString("formSubmit"));
+        return r.getString("payOrderNo");
     }
 
     /** Tops the wallet user's first card up by quick pay (BM20004, BR0001 type 6); returns the pay order. */
@@ -57,32 +63,16 @@ public abstract class WalletJobBase extends JobTestBase {
         }
     }
 
+    /** Logs in and opens the charge card loss screen by its explicit intent with the card number. */
+    protected Activity lossScreen(String phone, String cardNo) {
+        mainAs(phone);
+        Activity card = open(new Intent(app, MyChargeCardManagerActivity.class).putExtra("CardNo", cardNo));
+        shadowOf(card).setCurrentFocus(card.findViewById(R.id.charge_card_edit_paypwd)); // Robolectric fakes the window focus
+        return card;
+    }
+
     /** Like follow, but keeps the controller, to close the screen as Android does (its onDestroy runs). */
     protected <T extends Activity> ActivityController<T> control(Class<T> cls) {
-        Intent[] next = new Intent[1];
-        waitFor("start of " + cls.getSimpleName(), () -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (i.getComponent().getClassName().equals(cls.getName())) {
-                    next[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Robolectric.buildActivity(cls, next[0]).setup();
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Logs the user in and opens the "my" tab's control, returning the screen it starts. */
-    protected Activity fromMine(String phone, int control, Class<? extends Activity> screen) {
-        Activity main = open(new Intent(app, MainActivity.class));
-        login(main, phone, "abc12345");
-        main.findViewById(R.id.rb_mine).performClick();
-        waitFor("my tab", () -> main.findViewById(control) != null && main.findViewById(control).isShown());
-        main.findViewById(control).performClick();
-        return follow(screen);
+        return Robolectric.buildActivity(cls, started(cls)).setup();
     }
 }

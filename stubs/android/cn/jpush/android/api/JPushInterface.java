@@ -1,6 +1,5 @@
-// Stand-in for the JPush SDK's JPushInterface (a push service with no server here): keeps the
-// alias and tags and answers setAliasAndTags with code 0 on the main thread; it receives no
-// pushes. The action constants are the broadcast actions the app's receiver is registered for.
+// Stand-in for the JPush SDK's JPushInterface (a push service with no server here): answers
+// setAliasAndTags with code 0 on the main thread; it receives no pushes. The action constants are the broadcast actions the app's receiver is registered for.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -19,9 +18,6 @@ public class JPushInterface {
     public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static String alias;
-    private static Set<String> tags;
-
     public static void init(Context context) {
     }
 
@@ -34,8 +30,6 @@ public class JPushInterface {
 
     public static void setAliasAndTags(Context context, final String newAlias,
             final Set<String> newTags, final TagAliasCallback callback) {
-        alias = newAlias;
-        tags = newTags;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -35,8 +35,6 @@ public class BaiduMap {
     private MapStatus status = new MapStatus(new LatLng(22.543099, 114.057868), 12f);
     private OnMapStatusChangeListener statusListener;
     private OnMarkerClickListener markerListener;
-    private MyLocationData myLocationData;
-    private boolean myLocationEnabled;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -114,12 +112,11 @@ public class BaiduMap {
         markerListener = listener;
     }
 
+    // 不画定位图层
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     /** Stand-in only (for tests): the markers now on the map, in the order they were added. */

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 public class MapView extends ViewGroup {
 
     private final BaiduMap map;
-    private boolean scaleControl = true;
-    private boolean zoomControls = true;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,11 +21,9 @@ public class MapView extends ViewGroup {
     }
 
     public void showScaleControl(boolean show) {
-        scaleControl = show;
     }
 
     public void showZoomControls(boolean show) {
-        zoomControls = show;
     }
 
     // 没有绘制线程或瓦片可暂停/恢复

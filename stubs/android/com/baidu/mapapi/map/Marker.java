@@ -1,8 +1,6 @@
 // Stand-in for the Baidu map SDK's Marker: an image at a position on the map.
 package com.baidu.mapapi.map;
 
-import android.os.Bundle;
-
 import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
@@ -10,8 +8,7 @@ public class Marker extends Overlay {
     private final LatLng position;
     private final BitmapDescriptor icon;
 
-    Marker(LatLng position, BitmapDescriptor icon, Bundle extraInfo) {
-        super(extraInfo);
+    Marker(LatLng position, BitmapDescriptor icon) {
         this.position = position;
         this.icon = icon;
     }

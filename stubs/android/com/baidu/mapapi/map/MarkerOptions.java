@@ -1,8 +1,6 @@
-// Stand-in for the Baidu map SDK's MarkerOptions: position, image and extra data of a marker
-// to add to the map.
+// Stand-in for the Baidu map SDK's MarkerOptions: position and image of a marker to add to the
+// map.
 package com.baidu.mapapi.map;
-
-import android.os.Bundle;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -10,7 +8,6 @@ public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -22,13 +19,8 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public MarkerOptions extraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
-        return this;
-    }
-
     @Override
     Overlay newOverlay() {
-        return new Marker(position, icon, extraInfo);
+        return new Marker(position, icon);
     }
 }

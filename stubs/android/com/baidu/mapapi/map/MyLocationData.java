@@ -1,40 +1,25 @@
-// Stand-in for the Baidu map SDK's MyLocationData: the user's position shown by the map's
-// location layer.
+// Stand-in for the Baidu map SDK's MyLocationData: the user's position for the map's location
+// layer, which this stand-in does not draw, so nothing is kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
 
-    final double latitude;
-    final double longitude;
-    final float accuracy;
-
-    MyLocationData(double latitude, double longitude, float accuracy) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.accuracy = accuracy;
-    }
-
     public static class Builder {
-        private double latitude, longitude;
-        private float accuracy;
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude, accuracy);
+            return new MyLocationData();
         }
     }
 }

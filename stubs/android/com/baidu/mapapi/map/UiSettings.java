@@ -1,14 +1,11 @@
-// Stand-in for the Baidu map SDK's UiSettings: keeps the map's compass switch.
+// Stand-in for the Baidu map SDK's UiSettings: the map's controls; there is no compass to show.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-
-    boolean compassEnabled = true;
 
     UiSettings() {
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

@@ -68,7 +68,7 @@ public class SortAdapter extends BaseAdapter {
 	/** 首字母为 section 的第一行位置，没有则为 -1 */
 	public int getPositionForSelection(char section) {
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getFirstPinYin().toUpperCase().charAt(0) == section) {
+			if (list.get(i).getFirstPinYin().charAt(0) == section) {
 				return i;
 			}
 		}

@@ -112,7 +112,7 @@ public class HttpUtils {
                 in = new GZIPInputStream(in);
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copy(in, out);
+            IOUtils.copy(in, out);
             in.close();
             return out.toString(CHARSET);
         } finally {
@@ -151,19 +151,11 @@ public class HttpUtils {
                     + "\"; filename=\"" + f.getValue().getName()
                     + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(CHARSET));
             InputStream in = new FileInputStream(f.getValue());
-            copy(in, os);
+            IOUtils.copy(in, os);
             in.close();
             os.write("\r\n".getBytes(CHARSET));
         }
         os.write(("--" + boundary + "--\r\n").getBytes(CHARSET));
         os.close();
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
     }
 }

@@ -1,6 +1,9 @@
 package com.elritec.chargepile.utils;
 
 import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 流工具
@@ -14,6 +17,15 @@ public class IOUtils {
                 closeable.close();
             } catch (Throwable ignored) {
             }
+        }
+    }
+
+    /** 把 in 的内容全部写入 out（不关闭流） */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.elritec.chargepile.common.config;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.elritec.chargepile.R;
+import com.elritec.chargepile.utils.PreferencesUtils;
 
 /**
  * 服务器地址：API_HOST 取偏好设置 "serverUrl"（设置页写入），未设置时取资源 R.string.server_url。
@@ -23,7 +23,7 @@ public class HttpConstants {
      * 由 SysApplication.onCreate 调用，读取服务器地址并生成各接口地址
      */
     public static void init(Context context) {
-        String url = PreferenceManager.getDefaultSharedPreferences(context).getString("serverUrl", "");
+        String url = PreferencesUtils.getString(context, "serverUrl");
         API_HOST = TextUtils.isEmpty(url) ? context.getString(R.string.server_url) : url;
         WEBSERVICE_URL = API_HOST + "/app/service";
         WEBSERVICE_HTML_URL = API_HOST + "/app/html";

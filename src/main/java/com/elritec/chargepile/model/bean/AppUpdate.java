@@ -34,10 +34,6 @@ public class AppUpdate extends RQBean_Base {
         this.downloadUrl = downloadUrl;
     }
 
-    public String getUpgrade() {
-        return upgrade;
-    }
-
     public void setUpgrade(String upgrade) {
         this.upgrade = upgrade;
     }

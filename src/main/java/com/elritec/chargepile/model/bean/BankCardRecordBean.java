@@ -30,10 +30,6 @@ public class BankCardRecordBean {
         this.bankName = bankName;
     }
 
-    public String getPicPath() {
-        return picPath;
-    }
-
     public void setPicPath(String picPath) {
         this.picPath = picPath;
     }

@@ -53,16 +53,8 @@ public class CarBean {
         this.isAuthCar = isAuthCar;
     }
 
-    public String getIsDefault() {
-        return isDefault;
-    }
-
     public void setIsDefault(String isDefault) {
         this.isDefault = isDefault;
-    }
-
-    public boolean isSelect() {
-        return select;
     }
 
     public void setSelect(boolean select) {

@@ -10,8 +10,4 @@ public class RQBean_AppointApply extends RQBean_Base {
     public String getUnitId() {
         return unitId;
     }
-
-    public void setUnitId(String unitId) {
-        this.unitId = unitId;
-    }
 }

@@ -3,6 +3,7 @@ package com.elritec.chargepile.model.task;
 import android.os.Handler;
 
 import com.elritec.chargepile.common.config.HttpConstants;
+import com.elritec.chargepile.utils.IOUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -81,11 +82,7 @@ public class PushClient {
     private static String read(InputStream in) throws Exception {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
+            IOUtils.copy(in, out);
             return out.toString("UTF-8");
         } finally {
             in.close();

@@ -49,7 +49,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private Camera camera = null;
     private QRCodeReader reader = new QRCodeReader();
     private String stakeCode = null;
-    // 查询进行中(或已转到详情页)时跳过后续帧
+    // 查询进行中时跳过后续帧
     private boolean isRequesting = false;
     // 服务器不认的编号，再次扫到时不重复查询
     private String refusedCode = null;
