@@ -91,7 +91,7 @@ class Backend {
             u.payPwd = s.getString("payPassword") == null ? "" : s.getString("payPassword");
             u.balance = s.getLongValue("balance");
             u.points = s.getLongValue("cPoint");
-            for (String k : new String[]{"nickname", "corpShortName", "cpointStatus", "errorField"})
+            for (String k : new String[]{"nickname", "corpShortName", "cpointStatus", "errorField", "allowanceAmt"})
                 if (s.containsKey(k)) u.p.put(k, s.getString(k));
             u.identity = s.getJSONObject("identity");
             u.licence = s.getJSONObject("licence");

@@ -1,6 +1,5 @@
 package com.elritec.chargepile;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,11 +80,5 @@ public abstract class AuthJobBase extends JobTestBase {
     protected void settled() {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("reply", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof DialogLoading && d.isShowing()));
-    }
-
-    /** The texts of the latest dialog, which must be showing. */
-    protected static String dialog() {
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        return String.join(" | ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 }

@@ -1,11 +1,13 @@
 package com.elritec.chargepile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elritec.chargepile.controller.activity.my.CarbonIntegralDetailsActivity;
 import com.elritec.chargepile.controller.activity.my.IdCardUploadActivity;
@@ -13,6 +15,8 @@ import com.elritec.chargepile.controller.activity.my.ImgPreviewActivity;
 import com.elritec.chargepile.controller.activity.my.MyCarAuthentActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CarbonAuthRulesTest extends AuthJobBase {
@@ -20,11 +24,14 @@ public class CarbonAuthRulesTest extends AuthJobBase {
     private static final String REJECTED = "13800000002";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the whole message must fit the dialog
     public void rejectedAccountListsTheFieldsAndShowsTheCode() {
         Activity c = mine(mainAs(REJECTED), R.id.frag_integral_btn, CarbonIntegralDetailsActivity.class);
         settled();
         assertEquals("认证失败 | 以下信息项未通过：姓名、身份证正面照(重新扫描身份证正面获取)、车牌号、行驶证图片(重新扫描行驶证获取)、"
                 + "手持照片审核未通过，请参考上传照片要求后，重新提交审核。\n\n请到“碳账户”公众号重新提交认证。 | 我知道了", dialog());
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_content);
+        assertTrue(message.getLayout().getHeight() <= message.getHeight() - message.getTotalPaddingTop() - message.getTotalPaddingBottom());
         assertEquals("了解详情", text(c, R.id.bind_btn));
         inDialog(R.id.code_iv);
         Activity code = follow(ImgPreviewActivity.class);

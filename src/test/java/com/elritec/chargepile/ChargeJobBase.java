@@ -19,6 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -72,6 +73,15 @@ public abstract class ChargeJobBase extends WalletJobBase {
         pause(gun ? 6000 : 0); // the gun screen's polls end after their 5 s sleep
     }
 
+    /** Lets the gun screen's polls (5 s apart) answer once more; none of them may start another screen of the class. */
+    protected void noLaterStartOf(Class<? extends Activity> cls) {
+        pause(6000);
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+            assertNotEquals(cls.getName(), i.getComponent().getClassName());
+        }
+    }
+
     protected void pause(long ms) {
         long end = System.currentTimeMillis() + ms;
         waitFor(ms + " ms", () -> System.currentTimeMillis() >= end);
@@ -119,26 +129,28 @@ public abstract class ChargeJobBase extends WalletJobBase {
                 () -> status.equals(call("BO0007", "chargeOrderNo", no).getJSONObject("bizResponse").getString("status")));
     }
 
-    /** A fresh user's 1-yuan charge at station U0004, finished by the pile (or cancelled); my orders with it. */
-    protected Activity ordersAfterCharge(boolean cancel) throws Exception {
+    /** A fresh user's 1-yuan charges at station U0004, one after the other, each finished by the pile (or cancelled); my orders with them. */
+    protected Activity ordersAfterCharge(boolean cancel, int charges) throws Exception {
         Activity main = mainAsNewUser();
-        String no = null;
-        for (String stake : new String[] {"P0004002", "P0004001"}) {
-            no = call("BO0009", "stakeNo", stake, "chargeType", "0006002", "chargeTypeValue", "1")
-                    .getJSONObject("bizResponse").getString("chargeOrderNo");
-            if (no != null) break;
-        }
-        call("BO0008", "payType", "7", "payPassword", "123456", "amt", "100", "chargeOrderNo", no);
-        if (cancel) {
-            call("BO0013", "chargeOrderNo", no);
-        } else {
-            server.setTimeScale(1000);
-            waitStatus(no, "11");
-            server.setTimeScale(1);
+        for (int i = 0; i < charges; i++) {
+            String no = null;
+            for (String stake : new String[] {"P0004002", "P0004001"}) {
+                no = call("BO0009", "stakeNo", stake, "chargeType", "0006002", "chargeTypeValue", "1")
+                        .getJSONObject("bizResponse").getString("chargeOrderNo");
+                if (no != null) break;
+            }
+            call("BO0008", "payType", "7", "payPassword", "123456", "amt", "100", "chargeOrderNo", no);
+            if (cancel) {
+                call("BO0013", "chargeOrderNo", no);
+            } else {
+                server.setTimeScale(1000);
+                waitStatus(no, "11");
+                server.setTimeScale(1);
+            }
         }
         Activity orders = mine(main, R.id.frag_order_btn, MyChargeActivity.class);
         ListView list = (ListView) orders.findViewById(R.id.order_list);
-        waitFor("my orders", () -> list.getAdapter().getCount() > 2);
+        waitFor("my orders", () -> list.getAdapter().getCount() > 1 + charges);
         return orders;
     }
 

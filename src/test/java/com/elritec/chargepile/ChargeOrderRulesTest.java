@@ -28,7 +28,7 @@ public class ChargeOrderRulesTest extends ChargeJobBase {
 
     @Test
     public void cancelledOrderIsRefundedAndCannotBeRated() throws Exception {
-        ListView list = (ListView) ordersAfterCharge(true).findViewById(R.id.order_list);
+        ListView list = (ListView) ordersAfterCharge(true, 1).findViewById(R.id.order_list);
         String row = String.join(" ", texts(list.getAdapter().getView(1, null, list)));
         assertTrue(row, row.matches("本月 已退款 .* 退款方式 余额"));
         list.performItemClick(null, 1, 1);
@@ -42,7 +42,7 @@ public class ChargeOrderRulesTest extends ChargeJobBase {
 
     @Test
     public void ratingNeedsStarsAndShowsTheBackendRefusal() throws Exception {
-        ListView list = (ListView) ordersAfterCharge(false).findViewById(R.id.order_list);
+        ListView list = (ListView) ordersAfterCharge(false, 1).findViewById(R.id.order_list);
         list.performItemClick(null, 1, 1);
         Activity d = follow(MyChargeDetailActivity.class);
         waitFor("the detail", () -> d.findViewById(R.id.top_control_btn).isShown());

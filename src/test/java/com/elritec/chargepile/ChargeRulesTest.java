@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.elritec.chargepile.controller.activity.my.MyAccountCharge;
+import com.elritec.chargepile.controller.activity.my.MyCarActivity;
 import com.elritec.chargepile.controller.activity.scan.ChargingActivity;
+import com.elritec.chargepile.controller.activity.scan.ChargingEndActivity;
 import com.elritec.chargepile.controller.activity.scan.ChargingModeActivity;
 import com.elritec.chargepile.controller.activity.scan.InsertChargingGunActivity;
 import com.elritec.chargepile.controller.activity.scan.PayActivity;
+import com.elritec.chargepile.controller.core.SysApplication;
 import com.elritec.chargepile.model.bean.CharginModeBean;
 
 import org.junit.Test;
@@ -32,6 +36,20 @@ public class ChargeRulesTest extends ChargeJobBase {
         Activity closed = port(main, "P0003001");
         assertFalse(closed.findViewById(R.id.btn_commit).isEnabled());
         assertEquals("暂未开放APP充电，敬请期待", text(closed, R.id.btn_commit));
+    }
+
+    @Test
+    public void portWithoutACarAsksForOneAndRefusesOneItCannotCharge() throws Exception {
+        Activity port = port(mainAsNewUser(), "P0001002");
+        assertEquals("提示 | 请先添加您要充电的车辆 | 取消 | 添加", dialog());
+        call("BC0001", "brandId", "01", "carTypeId", "0102", "carNo", "粤W" + SysApplication.user.getMemberName().substring(6));
+        inDialog(R.id.tv_cancle);
+        Activity cars = follow(MyCarActivity.class);
+        ListView list = (ListView) cars.findViewById(R.id.myCar_list);
+        waitFor("the added car", () -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 1);
+        back(port, cars);
+        waitFor("the car checked", () -> dialog().equals("提示 | 充电口不支持当前所选车辆充电 | 取消 | 修改"));
     }
 
     @Test
@@ -121,6 +139,7 @@ public class ChargeRulesTest extends ChargeJobBase {
         click(gun, R.id.insert_chargin_clace);
         waitToast("撤销成功");
         assertTrue(gun.isFinishing());
+        noLaterStartOf(ChargingEndActivity.class);
         waitStatus(no, "12");
     }
 

@@ -26,5 +26,6 @@ public class J24WaitForGunTest extends ChargeJobBase {
         assertTrue(gun.isFinishing());
         waitFor("live data", () -> text(c, R.id.c_currentP_tv).equals("60.0"));
         assertTrue(c.findViewById(R.id.c_stop_btn).isShown());
+        noLaterStartOf(ChargingActivity.class);
     }
 }

@@ -20,6 +20,7 @@ public class J26ChargingEndTest extends ChargeJobBase {
         call("BO0013", "chargeOrderNo", no);
         Activity end = follow(ChargingEndActivity.class);
         assertEquals("充电结束", text(end, R.id.tv_top_title));
+        noLaterStartOf(ChargingEndActivity.class);
         click(end, R.id.iv_pay_spec);
         follow(MainActivity.class);
     }

@@ -45,6 +45,6 @@ public class J49BindBankCardTest extends WalletJobBase {
         web.pause().stop().destroy();
         ListView cards = (ListView) list.findViewById(R.id.bank_list);
         waitFor("card listed", () -> cards.isShown() && cards.getAdapter().getCount() == 3);
-        assertEquals("[建设银行]", texts(cards.getAdapter().getView(1, null, cards)).toString());
+        assertEquals("[建设银行, 借记卡, 6217****9876]", texts(cards.getAdapter().getView(1, null, cards)).toString());
     }
 }

@@ -21,7 +21,7 @@ public class J50MyBankCardsTest extends WalletJobBase {
         Activity list = mine(mainAs(walletUser(100)), R.id.frag_card_tv, BankCardRecordActivity.class);
         ListView cards = (ListView) list.findViewById(R.id.bank_list);
         waitFor("card list", () -> cards.getAdapter().getCount() == 3);
-        assertEquals("[工商银行]", texts(cards.getAdapter().getView(1, null, cards)).toString());
+        assertEquals("[工商银行, 借记卡, 6222****5678]", texts(cards.getAdapter().getView(1, null, cards)).toString());
         cards.getOnItemLongClickListener().onItemLongClick(cards, null, 1, 1);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("您确定要删除此项吗?", texts(ask.getWindow().getDecorView()).get(0));

@@ -28,6 +28,8 @@ public class J52MyCarsTest extends JobTestBase {
         assertTrue(cars.findViewById(R.id.top_control_btn).isShown());
 
         ListView list = (ListView) cars.findViewById(R.id.myCar_list);
+        list.performItemClick(null, 1, 1);
+        waitFor("default car", () -> "设置默认车型成功".equals(ShadowToast.getTextOfLatestToast()));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("您确定解绑车辆 [ " + plate + " ] ?"));

@@ -14,12 +14,14 @@ import org.junit.Test;
 public class J54MyChargeOrdersTest extends ChargeJobBase {
 
     @Test
-    public void finishedChargeListedUnderThisMonthAndOpensItsDetail() throws Exception {
-        Activity orders = ordersAfterCharge(false);
+    public void finishedChargesListedUnderThisMonthAndOpenTheirDetail() throws Exception {
+        Activity orders = ordersAfterCharge(false, 2);
         ListView list = (ListView) orders.findViewById(R.id.order_list);
         String no = ((ChargeBean) list.getItemAtPosition(1)).getChargeOrderNo();
         String row = String.join(" ", texts(list.getAdapter().getView(1, null, list)));
         assertTrue(row, row.matches("本月 鹏城充电 已完成 \\S+ \\S+ 订单编号 " + no + " 充电桩编号 P000400[12] 充电方式 充电金额"));
+        String second = String.join(" ", texts(list.getAdapter().getView(2, null, list)));
+        assertTrue(second, second.matches("鹏城充电 已完成 \\S+ \\S+ 订单编号 \\S+ 充电桩编号 P000400[12] 充电方式 充电金额"));
 
         list.performItemClick(null, 1, 1);
         Activity detail = follow(MyChargeDetailActivity.class);

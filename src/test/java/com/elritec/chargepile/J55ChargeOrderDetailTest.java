@@ -18,7 +18,7 @@ public class J55ChargeOrderDetailTest extends ChargeJobBase {
 
     @Test
     public void detailShowsEnergyAndFeesOfTheFinishedCharge() throws Exception {
-        Activity orders = ordersAfterCharge(false);
+        Activity orders = ordersAfterCharge(false, 1);
         ((ListView) orders.findViewById(R.id.order_list)).performItemClick(null, 1, 1);
         Activity d = follow(MyChargeDetailActivity.class);
         waitFor("the detail", () -> d.findViewById(R.id.top_control_btn).isShown());

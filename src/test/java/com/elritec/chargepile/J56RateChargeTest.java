@@ -21,7 +21,7 @@ public class J56RateChargeTest extends ChargeJobBase {
 
     @Test
     public void ratesFinishedChargeThenShowsTheRating() throws Exception {
-        Activity orders = ordersAfterCharge(false);
+        Activity orders = ordersAfterCharge(false, 1);
         ((ListView) orders.findViewById(R.id.order_list)).performItemClick(null, 1, 1);
         Activity detail = follow(MyChargeDetailActivity.class);
         Button control = (Button) detail.findViewById(R.id.top_control_btn);

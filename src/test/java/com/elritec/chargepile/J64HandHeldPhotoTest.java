@@ -17,12 +17,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class J64HandHeldPhotoTest extends AuthJobBase {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode: decoding the shot needs java.io opened
     public void aCameraShotIsUploadedAndSubmittedForReview() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         vehicle(authUser(true, true)).findViewById(R.id.car_next_btn).performClick();

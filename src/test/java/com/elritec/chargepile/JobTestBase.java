@@ -1,5 +1,6 @@
 package com.elritec.chargepile;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,12 @@ public abstract class JobTestBase {
     /** Hands the finished screen's result back to the screen that started it, as Android does. */
     protected static void back(Activity caller, Activity child) {
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The texts of the latest dialog, which must be showing. */
+    protected static String dialog() {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return String.join(" | ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     /** Taps the view of the latest dialog. */

@@ -18,6 +18,7 @@ public class TitledListView extends XListView {
 		super(context, attrs);
 		int pad = (int) (15 * getResources().getDisplayMetrics().density);
 		mTitle = new TextView(context);
+		mTitle.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		mTitle.setPadding(pad, pad / 2, pad, pad / 2);
 		mTitle.setTextSize(14);
 		mTitle.setTextColor(0xFF666666);

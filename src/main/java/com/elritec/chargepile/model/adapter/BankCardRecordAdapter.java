@@ -14,7 +14,7 @@ import com.elritec.common.widgets.AsyncImageView;
 import java.util.List;
 
 /**
- * 我的银行卡列表：每行显示银行图标和银行名称。
+ * 我的银行卡列表：每行显示银行图标、银行名称、卡类型和掩码卡号。
  */
 public class BankCardRecordAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -48,6 +48,8 @@ public class BankCardRecordAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_bank_card_record, null);
 			holder.iv_bank_logo = (AsyncImageView) convertView.findViewById(R.id.iv_bank_logo);
 			holder.tv_bank_name = (TextView) convertView.findViewById(R.id.tv_bank_name);
+			holder.tv_bank_type = (TextView) convertView.findViewById(R.id.tv_bank_type);
+			holder.tv_card_number = (TextView) convertView.findViewById(R.id.tv_card_number);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -55,11 +57,15 @@ public class BankCardRecordAdapter extends BaseAdapter {
 		BankCardRecordBean bean = list.get(position);
 		holder.iv_bank_logo.setUrl(bean.getPicPathUrl());
 		holder.tv_bank_name.setText(bean.getBankName());
+		holder.tv_bank_type.setText(bean.getCardType());
+		holder.tv_card_number.setText(bean.getCardNo());
 		return convertView;
 	}
 
 	private class ViewHolder {
 		private AsyncImageView iv_bank_logo;
 		private TextView tv_bank_name;
+		private TextView tv_bank_type;
+		private TextView tv_card_number;
 	}
 }

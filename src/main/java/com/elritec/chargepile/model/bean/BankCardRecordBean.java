@@ -13,6 +13,8 @@ public class BankCardRecordBean {
     private String phone;
     private String picPathUrl;
     private String bgColor;
+    private String cardType;
+    private String cardNo;// 掩码卡号
 
     public String getCardTonken() {
         return cardTonken;
@@ -72,5 +74,21 @@ public class BankCardRecordBean {
 
     public void setBgColor(String bgColor) {
         this.bgColor = bgColor;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
     }
 }

@@ -41,8 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's cars in pages of 20. It can also act as a picker ("isSelect"), which returns
- * the car marked by the incoming "carId".
+ * Lists the user's cars in pages of 20; a tapped car becomes the default. It can also act as a
+ * picker ("isSelect"), which returns the tapped car, or on back the car marked by the incoming
+ * "carId".
  */
 public class MyCarActivity extends BaseActivity {
 
@@ -269,6 +270,14 @@ public class MyCarActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// As in the long-press handler, position 0 is XListView's header row.
+				clickIndex = position - 1;
+				if (isSelect) {
+					upSelect = clickIndex;
+					back();
+				} else {
+					RequestSetDefaultCar();
+				}
 			}
 		});
 		myCar_list.setXListViewListener(new IXListViewListener() {

@@ -123,6 +123,8 @@ public final class InsertChargingGunActivity extends BaseActivity {
 	 */
 	Handler messageHandler = new Handler() {
 		public void dispatchMessage(android.os.Message msg) {
+			// an answer that arrives once this screen is closing opens nothing
+			if (isFinishing()) return;
 			switch (msg.what) {
 			case 777://启动充电结束界面
 				Intent mIntent = new Intent(InsertChargingGunActivity.this,ChargingEndActivity.class);

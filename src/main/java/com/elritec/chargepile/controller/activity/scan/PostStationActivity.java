@@ -96,9 +96,9 @@ public final class PostStationActivity extends BaseActivity {
 		btn_commit.setOnClickListener(this);
 		top_control_btn.setOnClickListener(this);
 
-		// The intent extra "json" carries the full response; setInfo reads only its "bizResponse"
-		// object.
-		setInfo(getIntent().getStringExtra("json"));
+		// The intent extra "json" carries the full response; checkCharge hands it to setInfo, which
+		// reads only its "bizResponse" object, and then checks the port and the car.
+		checkCharge(getIntent().getStringExtra("json"));
 	}
 
 	/**
