@@ -18,7 +18,8 @@ class Backend {
     static final long PAY_MS = 300000;     // 未付款订单的确认时限
     static final double FULL_KWH = 40;     // 充满：电量从 20% 到 100%（50 度电池）
     static final String PWD_WRONG = "EX_SLSY_PAYMENTBANK_100005";
-    static final String[] KINDS = {"", "家用插座", "交流慢充", "交流慢充(带枪)", "直流快充", "无线充电", "其他"};
+    static final String[] PROFILE = {"nickname", "headUrl", "sex", "provinceCode", "provinceName", "cityCode",
+            "cityName", "districtCode", "districtName"}; // BM0015/BM0016 的资料字段
 
     static class Fail extends RuntimeException {
         final String code;
@@ -64,7 +65,7 @@ class Backend {
 
     final JSONObject seed;
     final Map<String, JSONObject> stations = new LinkedHashMap<>(), piles = new LinkedHashMap<>();
-    final Map<String, User> users = new LinkedHashMap<>(), sessions = new HashMap<>(), tokens = new HashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>(), sessions = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, PayOrder> payOrders = new HashMap<>();
     final Map<String, String> codes = new HashMap<>(), lastCode = new ConcurrentHashMap<>();
@@ -153,6 +154,13 @@ class Backend {
         return l;
     }
 
+    /** 按 keys 的顺序取 src 的字段；src 为 null 时全是 ""。 */
+    static JSONObject pick(JSONObject src, String[] keys) {
+        JSONObject j = new JSONObject(true);
+        for (String k : keys) j.put(k, src == null ? "" : src.getString(k));
+        return j;
+    }
+
     static String flag(boolean b) {
         return b ? "1" : "0";
     }
@@ -192,9 +200,8 @@ class Backend {
         u.appType = appType;
         u.pwd = pwd;
         u.pushId = "push" + phone + appType;
-        for (String k : new String[]{"nickname", "headUrl", "sex", "provinceCode", "provinceName", "cityCode", "cityName",
-                "districtCode", "districtName", "corpShortName", "audiStatus", "errorField"})
-            u.p.put(k, "");
+        for (String k : PROFILE) u.p.put(k, "");
+        for (String k : new String[]{"corpShortName", "audiStatus", "errorField"}) u.p.put(k, "");
         u.p.put("cpointStatus", "0");
         u.p.put("allowanceAmt", "0");
         users.put(phone + "|" + appType, u);
@@ -224,13 +231,12 @@ class Backend {
         return code;
     }
 
-    /** 校验并作废短信验证码（任一 bizType 的码都可）。 */
-    void checkCode(String phone, String code, String... bizTypes) {
-        for (String b : bizTypes)
-            if (!code.isEmpty() && code.equals(codes.get(phone + "|" + b))) {
-                codes.remove(phone + "|" + b);
-                return;
-            }
+    /** 校验并作废该 bizType 的短信验证码。 */
+    void checkCode(String phone, String code, String bizType) {
+        if (!code.isEmpty() && code.equals(codes.get(phone + "|" + bizType))) {
+            codes.remove(phone + "|" + bizType);
+            return;
+        }
         throw fail("EX_VERIFY_CODE", "验证码错误或已失效");
     }
 
@@ -247,12 +253,6 @@ class Backend {
     static void setPayPwd(User u, String p) {
         if (!p.matches("\\d{6}")) throw fail("EX_PARAM", "支付密码须为6位数字");
         u.payPwd = p;
-    }
-
-    String token(User u) {
-        String t = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(t, u);
-        return t;
     }
 
     // ---- 基础数据 ----

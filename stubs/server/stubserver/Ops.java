@@ -14,8 +14,6 @@ final class Ops extends Backend {
     private static final boolean OPEN = false, S = true; // 不必登录（有登录时 r.u 照样可用）/ 必须登录
     private final Map<String, Fn> fns = new HashMap<>();
     private final Set<String> loginOps = new HashSet<>();
-    private static final String[] PROFILE = {"nickname", "headUrl", "sex", "provinceCode", "provinceName", "cityCode",
-            "cityName", "districtCode", "districtName"};
     private static final String[] IDENTITY = {"realName", "sex", "nation", "birthday", "address", "cardNo", "signOrg",
             "expiryDate", "cardImg1", "cardImg2", "cardHeadUrl", "peoplePic", "audiStatus", "errorField"};
     private static final String[] LICENCE = {"name", "engine", "address", "carNo", "certificateDate", "carType", "useType",
@@ -79,11 +77,11 @@ final class Ops extends Backend {
         return 12742 * Math.asin(Math.sqrt(h));
     }
 
-    /** 文件上传：取指定名字的文件部分（name 为 null 时取第一个），存下并返回其路径。 */
+    /** 文件上传：取指定名字的文件部分，存下并返回其路径。 */
     private String store(Req r, String name) {
-        byte[] data = name == null ? (r.files.isEmpty() ? null : r.files.values().iterator().next()) : r.files.get(name);
+        byte[] data = r.files.get(name);
         if (data == null) throw fail("EX_PARAM", "未收到文件");
-        String path = "/upload/" + r.u.id + "/" + (name == null ? "img" : name) + next() + ".jpg";
+        String path = "/upload/" + r.u.id + "/" + name + next() + ".jpg";
         files.put(path, data);
         return path;
     }
@@ -244,25 +242,7 @@ final class Ops extends Backend {
             return null;
         });
         op("BM0003", S, r -> o("details", r.u.chargeCards));
-        op("BM0004", OPEN, r -> {
-            User u = r.u != null ? r.u : account(r.s("loginAccount"), r.s("appType"));
-            if (u == null) throw fail("EX_USER_NOT_FOUND", "该账号不存在");
-            checkCode(u.phone, r.s("verifyCode"), "2", "5");
-            return o("verifySessionKey", token(u), "isExistAccountPwd", flag(!u.payPwd.isEmpty()));
-        });
-        op("BM0005", OPEN, r -> {
-            User u = tokens.remove(r.s("verifySessionKey"));
-            if (u == null) throw fail("EX_TOKEN", "验证已失效，请重新获取验证码");
-            checkPwd(r.s("newPassword"));
-            u.pwd = r.s("newPassword");
-            return o("result", "1");
-        });
         op("BM0006", S, r -> userJson(r.u));
-        op("BM0008", S, r -> {
-            payPwd(r.u, r.s("oldPayPassword"));
-            setPayPwd(r.u, r.s("newPayPassword"));
-            return o("count", "1");
-        });
         op("BM0009", OPEN, r -> {
             String phone = r.s("mobile"), biz = r.s("bizType");
             if (!phone.matches("1\\d{10}")) throw fail("EX_PARAM", "请输入正确的手机号码");
@@ -271,21 +251,7 @@ final class Ops extends Backend {
             sms(phone, biz);
             return null;
         });
-        op("BM0010", S, r -> {
-            checkCode(r.u.phone, r.s("verifyCode"), "5");
-            return o("verifySessionKey", token(r.u));
-        });
-        op("BM0011", S, r -> {
-            if (tokens.get(r.s("verifySessionKey")) != r.u) throw fail("EX_TOKEN", "验证已失效，请重新获取验证码");
-            setPayPwd(r.u, r.s("newPayPassword"));
-            tokens.remove(r.s("verifySessionKey"));
-            return o("result", "1");
-        });
-        Fn profile = r -> {
-            JSONObject j = new JSONObject(true);
-            for (String k : PROFILE) j.put(k, r.u.p.getString(k));
-            return j;
-        };
+        Fn profile = r -> pick(r.u.p, PROFILE);
         op("BM0015", S, profile);
         op("BM0016", S, r -> {
             if (r.files != null) return r.base + store(r, "user_face");
@@ -343,7 +309,6 @@ final class Ops extends Backend {
             r.filePath = r.base + store(r, "user_face");
             return null;
         });
-        op("BM0024", S, r -> o("isExistAccountPwd", flag(!r.u.payPwd.isEmpty())));
         op("BM0025", S, r -> {
             if (!r.u.payPwd.isEmpty()) throw fail("EX_PAYPWD_SET", "您已设置过支付密码");
             setPayPwd(r.u, r.s("newPayPassword"));
@@ -380,15 +345,9 @@ final class Ops extends Backend {
                 if (b.length() == 0) throw fail("EX_PARAM", "未收到文件");
                 return b.toString();
             }
-            JSONObject j = new JSONObject(true);
-            for (String k : IDENTITY) j.put(k, r.u.identity == null ? "" : r.u.identity.getString(k));
-            return j;
+            return pick(r.u.identity, IDENTITY);
         });
-        op("BM0035", S, r -> {
-            JSONObject j = new JSONObject(true);
-            for (String k : LICENCE) j.put(k, r.u.licence == null ? "" : r.u.licence.getString(k));
-            return j;
-        });
+        op("BM0035", S, r -> pick(r.u.licence, LICENCE));
         op("BM0036", S, r -> {
             if (!r.u.cards.removeIf(c -> c.getString("cardTonken").equals(r.s("bankCardTonken"))))
                 throw fail("EX_PARAM", "该银行卡不存在");
@@ -402,10 +361,6 @@ final class Ops extends Backend {
                     return o("cardNo", r.s("cardNo"), "cardStatus", "2");
                 }
             throw fail("EX_PARAM", "该充电卡不存在");
-        });
-        op("BM0043", S, r -> {
-            r.filePath = r.base + store(r, null);
-            return null;
         });
         op("BM0044", OPEN, r -> {
             String latest = seed.getString("appVersion");
@@ -498,10 +453,7 @@ final class Ops extends Backend {
         });
         op("BM20007", S, r -> {
             if (r.s("peoplePic").isEmpty()) throw fail("EX_PARAM", "请上传手持身份证照片");
-            if (r.u.identity == null) {
-                r.u.identity = new JSONObject(true);
-                for (String k : IDENTITY) r.u.identity.put(k, "");
-            }
+            if (r.u.identity == null) r.u.identity = pick(null, IDENTITY);
             r.u.identity.put("peoplePic", r.s("peoplePic"));
             r.u.p.put("cpointStatus", "5");
             return null;
@@ -555,19 +507,6 @@ final class Ops extends Backend {
             List<JSONObject> l = new ArrayList<>();
             for (String id : r.u.favs) l.add(stationJson(r, stations.get(id), pos(r)));
             return page(r, l);
-        });
-        op("BS0006", OPEN, r -> {
-            JSONObject st = station(r.s("unitId"));
-            Set<String> kinds = new TreeSet<>();
-            for (JSONObject p : list(st, "piles")) kinds.add(p.getString("chargeSpeed"));
-            List<JSONObject> l = new ArrayList<>();
-            for (String k : kinds) {
-                String name = KINDS[Integer.parseInt(k)];
-                l.add(o("type", 0, "stakeTypeName", name, "timeSection", "", "powerFee", "", "serviceFee", "", "stopFee", ""));
-                l.add(o("type", 1, "stakeTypeName", name, "timeSection", "00:00-24:00", "powerFee", yuan(st.getLongValue("powerFee")),
-                        "serviceFee", yuan(st.getLongValue("serviceFee")), "stopFee", yuan(st.getLongValue("stopFee"))));
-            }
-            return o("details", l);
         });
         op("BS0007", OPEN, r -> {
             String m = pile(r.s("portNo")).getString("modes");
@@ -625,17 +564,6 @@ final class Ops extends Backend {
             if (cur == null) cur = last;
             return cur == null ? o("chargeOrderNo", "", "chargeStatus", "", "status", "") : orderJson(r, cur);
         });
-        op("BO0012", S, r -> {
-            JSONObject p = pile(r.s("stakeNo")), st = stations.get(p.getString("unit")), car = car(r.u, "");
-            String s = pileStatus(p);
-            boolean busy = hasActive(r.u);
-            boolean can = "空闲".equals(s) && st.getIntValue("isOpenCharge") == 1 && !busy;
-            return o("canCharge", flag(can), "remark", can ? "" : busy ? "您有未完成的充电订单" : "该充电口暂时无法使用",
-                    "appointOrderInfo", "", "unitName", st.getString("unitName"), "stakeName", p.getString("stakeCode"),
-                    "stakeTypeName", KINDS[p.getIntValue("chargeSpeed")], "status", "空闲".equals(s) ? "1" : "工作".equals(s) ? "2" : "3",
-                    "statusName", s, "createTime", time(now()), "carTypeName", car == null ? "" : car.getString("carTypeName"),
-                    "appointSuccessTimeoutTime", "", "appointSuccessTimeout", "");
-        });
         op("BO0013", S, r -> {
             Order o = myOrder(r);
             if ("0".equals(o.status)) o.status = "1";
@@ -663,14 +591,7 @@ final class Ops extends Backend {
             switch (r.s("bizType")) {
                 case "2": l = list(seed, "brands"); break;
                 case "3": if (brand(p) != null) l = list(brand(p), "models"); break;
-                case "4": l = list(seed, "provinces"); break;
-                case "5": l = list(seed.getJSONObject("cities"), p); break;
                 case "6": l = list(seed.getJSONObject("districts"), p); break;
-                case "9": l.add(o("code", "time", "value", time(now()))); break;
-                case "10":
-                    JSONObject car = car(need(r), p), m = car == null ? null : model(car.getString("carTypeId"));
-                    if (m != null) for (char k : m.getString("kinds").toCharArray()) l.add(o("code", String.valueOf(k), "value", KINDS[k - '0']));
-                    break;
                 case "14": l = list(seed, "operators"); break;
             }
             List<JSONObject> out = new ArrayList<>();

@@ -125,9 +125,11 @@ public final class StubServer {
             send(ex, 200, "image/png", png(path));
         } else if (b.files.containsKey(path)) {
             send(ex, 200, "image/jpeg", b.files.get(path));
-        } else if (path.startsWith("/page/") && b.seedPage(path.substring(6)) != null) {
-            html(ex, b.seedPage(path.substring(6)));
-        } else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            String page = path.startsWith("/page/") ? b.seedPage(path.substring(6)) : null;
+            if (page != null) html(ex, page);
+            else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static byte[] png(String name) throws IOException {

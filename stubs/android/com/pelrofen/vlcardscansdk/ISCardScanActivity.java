@@ -11,7 +11,7 @@ import android.os.Bundle;
 public class ISCardScanActivity extends Activity {
 
     /** 授权失败 */
-    static final int ERROR_LICENCE = -10;
+    public static final int ERROR_LICENCE = -10;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

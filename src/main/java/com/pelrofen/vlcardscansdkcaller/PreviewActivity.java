@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.pelrofen.vlcardscansdk.ISCardScanActivity;
+
 /**
  * 预览模式扫描(不用相机模块)。本工程的 SDK 替身授权总是失败，识别不可用：
  * 不开相机，以 RESULT_CANCELED 和授权错误码 EXTRA_KEY_RESULT_ERROR_CODE 返回，
@@ -11,13 +13,10 @@ import android.os.Bundle;
  */
 public class PreviewActivity extends Activity {
 
-	/** 授权失败 */
-	private static final int ERROR_LICENCE = -10;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setResult(RESULT_CANCELED, new Intent().putExtra("EXTRA_KEY_RESULT_ERROR_CODE", ERROR_LICENCE));
+		setResult(RESULT_CANCELED, new Intent().putExtra("EXTRA_KEY_RESULT_ERROR_CODE", ISCardScanActivity.ERROR_LICENCE));
 		finish();
 	}
 }

@@ -1,10 +1,7 @@
 package com.elritec.chargepile;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -78,7 +75,6 @@ public abstract class AuthJobBase extends JobTestBase {
 
     /** Waits until the loading dialog of the request just sent has closed. */
     protected void settled() {
-        shadowOf(Looper.getMainLooper()).idle();
         waitFor("reply", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof DialogLoading && d.isShowing()));
     }
 }

@@ -47,7 +47,7 @@ public class CarRulesTest extends JobTestBase {
 
         number.setText("12345"); // 粤B12345 belongs to a seeded user
         commit.performClick();
-        waitFor("the refusal", () -> "添加车辆失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("添加车辆失败");
         assertTrue(ShadowToast.showedToast("该车牌已被绑定"));
         assertFalse(add.isFinishing());
     }
@@ -77,7 +77,7 @@ public class CarRulesTest extends JobTestBase {
         ListView list = (ListView) cars.findViewById(R.id.myCar_list);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         inDialog(R.id.tv_cancle);
-        waitFor("the refusal", () -> "该车辆不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该车辆不存在");
         assertTrue(screen(cars).contains("蔚来"));
     }
 }

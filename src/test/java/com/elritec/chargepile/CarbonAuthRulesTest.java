@@ -2,7 +2,6 @@ package com.elritec.chargepile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -36,7 +35,7 @@ public class CarbonAuthRulesTest extends AuthJobBase {
         inDialog(R.id.code_iv);
         Activity code = follow(ImgPreviewActivity.class);
         code.findViewById(R.id.p_img).performLongClick();
-        assertEquals(View.VISIBLE, shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.info_save_btn).getVisibility());
+        assertEquals(View.VISIBLE, popup().findViewById(R.id.info_save_btn).getVisibility());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.elritec.chargepile;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import java.util.List;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Base of the charging jobs (J17–J28): a funded user on the charging tab, scanning, orders set up at the backend. */
 public abstract class ChargeJobBase extends WalletJobBase {
@@ -187,11 +185,6 @@ public abstract class ChargeJobBase extends WalletJobBase {
         return (PayActivity) follow(PayActivity.class);
     }
 
-    /** The content of the latest popup window. */
-    protected View popup() {
-        return shadowOf(app).getLatestPopupWindow().getContentView();
-    }
-
     /** My tab ▸ my orders ▸ the newest order: the screen its status opens. */
     protected Activity fromOrders(Activity main, Class<? extends Activity> next) {
         ListView list = (ListView) mine(main, R.id.frag_order_btn, MyChargeActivity.class).findViewById(R.id.order_list);
@@ -207,10 +200,6 @@ public abstract class ChargeJobBase extends WalletJobBase {
 
     protected void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    protected void waitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected String text(int id) {

@@ -55,7 +55,7 @@ public class ChargeOrderRulesTest extends ChargeJobBase {
                 + add.getIntent().getStringExtra("chargeOrderNo") + "\",\"chargeStar\":\"5\"}"); // rated on another phone
         ((RatingBar) add.findViewById(R.id.evacharge_star)).setRating(3);
         add.findViewById(R.id.btn_commit).performClick();
-        waitFor("the refusal", () -> "该订单已评价".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该订单已评价");
         assertFalse(add.isFinishing());
     }
 }

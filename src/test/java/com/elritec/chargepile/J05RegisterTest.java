@@ -17,7 +17,6 @@ import com.elritec.chargepile.controller.core.SysApplication;
 import com.elritec.chargepile.utils.PreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class J05RegisterTest extends JobTestBase {
 
@@ -32,7 +31,7 @@ public class J05RegisterTest extends JobTestBase {
         String phone = String.format("1371%07d", System.nanoTime() / 1000 % 10000000);
         ((EditText) reg.findViewById(R.id.edit_phone)).setText(phone);
         reg.findViewById(R.id.tv_getcode).performClick();
-        waitFor("code sent", () -> "验证码已发送至指定手机，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("验证码已发送至指定手机，请注意查收");
         ((EditText) reg.findViewById(R.id.edit_code)).setText(server.lastSmsCode(phone));
         ((EditText) reg.findViewById(R.id.edit_pwd)).setText("pass1234");
         ((CheckBox) reg.findViewById(R.id.register_agreement_cb)).setChecked(true);

@@ -34,7 +34,7 @@ public class J06ResetPwdTest extends JobTestBase {
         ((EditText) login.findViewById(R.id.input_uname)).setText(phone);
         ((EditText) login.findViewById(R.id.input_pwd)).setText("abc12345");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("账号或密码错误");
         assertFalse(SysApplication.isLogin);
         ((EditText) login.findViewById(R.id.input_pwd)).setText("new54321");
         login.findViewById(R.id.btn_login).performClick();

@@ -2,7 +2,6 @@ package com.elritec.chargepile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +13,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class J09StationMapTest extends StationJobBase {
 
@@ -31,7 +29,7 @@ public class J09StationMapTest extends StationJobBase {
         map.clickMarker(map.getMarkers().stream().max(Comparator.comparingInt(m -> m.getIcon().getBitmap().getWidth())).get());
         waitFor("cluster split", () -> map.getMapStatus().zoom == zoom + 1 && map.getMarkers().size() > shown);
         map.clickMarker(map.getMarkers().stream().min(Comparator.comparingInt(m -> m.getIcon().getBitmap().getWidth())).get());
-        View card = shadowOf(app).getLatestPopupWindow().getContentView();
+        View card = popup();
         assertTrue(Arrays.asList("福田中心充电站", "会展中心地下充电站", "香蜜湖社区充电站", "车公庙专用充电点").contains(texts(card).get(0)));
         EditText search = main.findViewById(R.id.home_search);
         search.setText("会展");
@@ -39,7 +37,7 @@ public class J09StationMapTest extends StationJobBase {
         waitFor("one match", () -> map.getMarkers().size() == 1);
         search.setText("没有这个站");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("no-match toast", () -> "没有找到符合条件的充电站！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("没有找到符合条件的充电站！");
         assertTrue(map.getMarkers().isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.elritec.chargepile;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -37,7 +36,7 @@ public class J11StationCardTest extends StationJobBase {
         for (Marker m : map.getMarkers()) {
             if (m.getPosition().latitude == st.getDoubleValue("lat") && m.getPosition().longitude == st.getDoubleValue("lng")) {
                 map.clickMarker(m);
-                return shadowOf(app).getLatestPopupWindow().getContentView();
+                return popup();
             }
         }
         throw new AssertionError("no marker of " + st.getString("unitName"));

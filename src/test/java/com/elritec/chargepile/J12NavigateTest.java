@@ -19,7 +19,7 @@ public class J12NavigateTest extends StationJobBase {
         Activity detail = openRow(openList(), "福田中心充电站");
         waitFor("detail", () -> screen(detail).contains("福华三路100号"));
         detail.findViewById(R.id.fDetail_dh_btn).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.map_baidu_btn).performClick();
+        popup().findViewById(R.id.map_baidu_btn).performClick();
         Intent nav = shadowOf(app).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", nav.getPackage());
         assertEquals("baidumap://map/direction?destination=latlng:22.5451,114.0601|name:终点&coord_type=bd09ll&mode=driving",

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.elritec.chargepile.controller.activity.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class J15FavouriteTest extends StationJobBase {
 
@@ -22,11 +21,11 @@ public class J15FavouriteTest extends StationJobBase {
         Activity login = follow(LoginActivity.class);
         login(login, newUser(), "abc12345");
         fav.performClick();
-        waitFor("added", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("收藏成功");
         assertEquals(R.drawable.collection_green_icon, shadowOf(fav.getDrawable()).getCreatedFromResId());
         assertEquals("1", station("U0003").getString("isCollect"));
         fav.performClick();
-        waitFor("removed", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("取消收藏成功");
         assertEquals(R.drawable.collection_icon, shadowOf(fav.getDrawable()).getCreatedFromResId());
     }
 }

@@ -27,7 +27,7 @@ public class J35EditProfileTest extends JobTestBase {
         waitFor("profile", () -> screen(info).contains(phone));
 
         info.findViewById(R.id.info_head_relative).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.info_album_btn).performClick();
+        popup().findViewById(R.id.info_album_btn).performClick();
         waitFor("gallery", () -> shadowOf(info).peekNextStartedActivityForResult() != null);
         File img = File.createTempFile("head", ".jpg");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", img);

@@ -15,7 +15,6 @@ import java.nio.file.Files;
 import java.security.Permission;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class J41SettingsTest extends JobTestBase {
 
@@ -32,13 +31,13 @@ public class J41SettingsTest extends JobTestBase {
         TextView size = (TextView) set.findViewById(R.id.set_size_tv);
         assertTrue(size.getText().toString().endsWith("KB"));
         set.findViewById(R.id.set_eliminate_relative).performClick();
-        waitFor("cache cleared", () -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("清除缓存成功");
         waitFor("size label", () -> size.getText().length() == 0);
         assertFalse(cached.exists());
 
         assertEquals("版本更新  V1.0.0", ((TextView) set.findViewById(R.id.set_version_tv)).getText().toString());
         set.findViewById(R.id.set_version_tv).performClick();
-        waitFor("update check", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("当前已是最新版本");
 
         System.setSecurityManager(new SecurityManager() {
             @Override

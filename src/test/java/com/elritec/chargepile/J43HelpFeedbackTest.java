@@ -12,7 +12,6 @@ import com.elritec.chargepile.controller.activity.my.SettingActivity;
 import com.elritec.chargepile.controller.activity.my.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class J43HelpFeedbackTest extends JobTestBase {
 
@@ -31,7 +30,7 @@ public class J43HelpFeedbackTest extends JobTestBase {
         EditText et = (EditText) hf.findViewById(R.id.hf_content_et);
         et.setText("扫码后很快就能充电");
         hf.findViewById(R.id.hf_add_btn).performClick();
-        waitFor("sent", () -> "反馈成功，非常感谢您的建议".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("反馈成功，非常感谢您的建议");
         assertEquals("", et.getText().toString());
     }
 }

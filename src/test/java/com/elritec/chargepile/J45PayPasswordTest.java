@@ -42,7 +42,7 @@ public class J45PayPasswordTest extends JobTestBase {
         sec.findViewById(R.id.rl_findPay_pwd).performClick();
         Activity find = follow(UpdateLoginPwdActivity.class);
         find.findViewById(R.id.new_getCode_tv).performClick();
-        waitFor("code sent", () -> "验证码已发送至指定手机，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("验证码已发送至指定手机，请注意查收");
         ((EditText) find.findViewById(R.id.new_code_et)).setText(server.lastSmsCode(phone));
         find.findViewById(R.id.new_next_btn).performClick();
         keys(find.findViewById(R.id.pwd_gv), "112233");

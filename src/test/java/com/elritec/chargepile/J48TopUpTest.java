@@ -28,13 +28,13 @@ public class J48TopUpTest extends WalletJobBase {
         ((EditText) c.findViewById(R.id.pay_number_et)).setText("50");
         c.findViewById(R.id.bank_relative).performClick();
         c.findViewById(R.id.pay_confirm_btn).performClick();
-        View banks = shadowOf(app).getLatestPopupWindow().getContentView();
+        View banks = popup();
         ListView list = (ListView) banks.findViewById(R.id.m_bank_list);
         assertEquals("[工商银行] [使用新卡充值]", texts(list.getAdapter().getView(0, null, list)) + " " + texts(list.getAdapter().getView(1, null, list)));
         banks.findViewById(R.id.m_confirm_btn).performClick();
-        waitFor("sms popup", () -> shadowOf(app).getLatestPopupWindow().getContentView() != banks);
+        waitFor("sms popup", () -> popup() != banks);
         assertEquals("短信已发送，请注意查收", ShadowToast.getTextOfLatestToast());
-        View sms = shadowOf(app).getLatestPopupWindow().getContentView();
+        View sms = popup();
         ((EditText) sms.findViewById(R.id.m_msg_et)).setText(server.lastSmsCode(phone));
         sms.findViewById(R.id.m_confirm_btn).performClick();
         waitFor("paid", c::isFinishing);

@@ -25,7 +25,7 @@ public class J50MyBankCardsTest extends WalletJobBase {
         cards.getOnItemLongClickListener().onItemLongClick(cards, null, 1, 1);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("您确定要删除此项吗?", texts(ask.getWindow().getDecorView()).get(0));
-        ask.findViewById(R.id.tv_cancle).performClick();
+        inDialog(R.id.tv_cancle);
         Activity pwd = follow(BindBankCardActivity.class);
         assertEquals("解绑银行卡", text(pwd, R.id.top_title_tv));
         ((EditText) pwd.findViewById(R.id.ed_paypwd)).setText("123456");

@@ -36,7 +36,7 @@ public class J51SztCardTest extends WalletJobBase {
         mine.findViewById(R.id.bind_btn).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否确定解绑深圳通?", texts(ask.getWindow().getDecorView()).get(0));
-        ask.findViewById(R.id.tv_cancle).performClick();
+        inDialog(R.id.tv_cancle);
         waitFor("unbound", mine::isFinishing);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", JSON.parseObject(post("{\"serviceNo\":\"BM20003\",\"megType\":\"1\",\"sessionKey\":\"" + key + "\"}"))

@@ -13,7 +13,6 @@ import com.elritec.chargepile.controller.core.SysApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class J52MyCarsTest extends JobTestBase {
 
@@ -29,12 +28,12 @@ public class J52MyCarsTest extends JobTestBase {
 
         ListView list = (ListView) cars.findViewById(R.id.myCar_list);
         list.performItemClick(null, 1, 1);
-        waitFor("default car", () -> "设置默认车型成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("设置默认车型成功");
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("您确定解绑车辆 [ " + plate + " ] ?"));
-        ask.findViewById(R.id.tv_cancle).performClick();
-        waitFor("unbinding", () -> "车辆解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        inDialog(R.id.tv_cancle);
+        waitToast("车辆解绑成功");
         assertEquals(View.VISIBLE, cars.findViewById(R.id.myCar_empty_linear).getVisibility());
         assertTrue(post("{\"serviceNo\":\"BC0003\",\"sessionKey\":\"" + SysApplication.user.getSessionKey() + "\"}")
                 .contains("\"details\":[]"));

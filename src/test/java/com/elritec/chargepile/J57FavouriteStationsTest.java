@@ -34,7 +34,7 @@ public class J57FavouriteStationsTest extends JobTestBase {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("您确定取消收藏 [ 会展中心地下充电站 ] ?"));
-        ask.findViewById(R.id.tv_cancle).performClick();
+        inDialog(R.id.tv_cancle);
         waitFor("unfavouriting", () -> list.getAdapter().getCount() == 3);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 
@@ -45,7 +45,7 @@ public class J57FavouriteStationsTest extends JobTestBase {
         waitFor("the station", () -> screen(detail).contains("福田中心充电站"));
         ShadowToast.reset();
         detail.findViewById(R.id.fDetail_co_iv).performClick();
-        waitFor("unfavouriting there", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("取消收藏成功");
         detail.findViewById(R.id.top_back_btn).performClick();
         back(favs, detail);
         waitFor("the row removed", () -> list.getAdapter().getCount() == 2);

@@ -1,7 +1,6 @@
 package com.elritec.chargepile;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -24,7 +23,7 @@ public class J59CarbonIntroTest extends JobTestBase {
         c.findViewById(R.id.bind_btn).performClick();
         Activity intro = follow(CarbonIntegralExplainActivity.class);
         intro.findViewById(R.id.ep_iv).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.info_save_btn).performClick();
+        popup().findViewById(R.id.info_save_btn).performClick();
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("图片已保存至") && new File(toast.substring(6)).length() > 0);
     }

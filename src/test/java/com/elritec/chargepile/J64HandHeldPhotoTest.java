@@ -32,7 +32,7 @@ public class J64HandHeldPhotoTest extends AuthJobBase {
         up.findViewById(R.id.u_next_btn).performClick();
         assertEquals("请选择上传的图片", ShadowToast.getTextOfLatestToast());
         up.findViewById(R.id.u_upload_btn).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.info_shot_btn).performClick();
+        popup().findViewById(R.id.info_shot_btn).performClick();
         waitFor("camera", () -> true);
         Intent cam = shadowOf(up).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());

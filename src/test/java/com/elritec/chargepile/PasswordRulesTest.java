@@ -36,7 +36,7 @@ public class PasswordRulesTest extends JobTestBase {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
         change(a, "abc99999", "abc54321", "abc54321");
-        waitFor("server refusal", () -> "原登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("原登录密码错误");
         assertFalse(a.isFinishing());
     }
 
@@ -51,7 +51,7 @@ public class PasswordRulesTest extends JobTestBase {
     public void wrongOldPayPasswordClearsTheBox() throws Exception {
         Activity a = payPwd(2);
         keys(a.findViewById(R.id.pwd_gv), "654321");
-        waitFor("refused", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("支付密码错误");
         waitFor("cleared", () -> ((EditText) a.findViewById(R.id.ed_paypwd)).length() == 0);
         assertTrue(a.findViewById(R.id.old_linear).isShown());
     }
@@ -71,7 +71,7 @@ public class PasswordRulesTest extends JobTestBase {
         code.setText(sent.startsWith("0") ? "100000" : "000000");
         a.findViewById(R.id.new_next_btn).performClick();
         keys(a.findViewById(R.id.pwd_gv), "112233");
-        waitFor("refused", () -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("验证码错误或已失效");
         assertFalse(a.isFinishing());
     }
 }

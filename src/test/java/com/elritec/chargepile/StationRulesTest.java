@@ -38,7 +38,7 @@ public class StationRulesTest extends StationJobBase {
             waitFor("prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog prompt = ShadowDialog.getLatestDialog();
             assertTrue(texts(prompt.getWindow().getDecorView()).contains("您还没有打开定位权限"));
-            prompt.findViewById(R.id.tv_cancle).performClick();
+            inDialog(R.id.tv_cancle);
             Intent settings = shadowOf(app).getNextStartedActivity();
             assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS package:" + app.getPackageName(),
                     settings.getAction() + " " + settings.getDataString());
@@ -55,13 +55,13 @@ public class StationRulesTest extends StationJobBase {
     public void rememberedFilterComesBackWithItsOperator() {
         ListView list = openList();
         main.findViewById(R.id.filter_linear).performClick();
-        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        View filter = popup();
         operator(filter, "绿源能源").performClick();
         filter.findViewById(R.id.filter_save_cb).performClick();
         filter.findViewById(R.id.filter_confirm_btn).performClick();
         waitFor("operator 2 only", () -> rows(list).size() == 1 && rows(list).get(0).startsWith("会展中心地下充电站"));
         main.findViewById(R.id.filter_linear).performClick();
-        View again = shadowOf(app).getLatestPopupWindow().getContentView();
+        View again = popup();
         assertTrue(((CheckBox) again.findViewById(R.id.filter_save_cb)).isChecked());
         assertTrue(operator(again, "绿源能源").isChecked());
         assertFalse(operator(again, "鹏城充电").isChecked());
@@ -84,7 +84,7 @@ public class StationRulesTest extends StationJobBase {
         SysApplication.user.setSessionKey("lost-in-a-server-restart");
         text.setText("好");
         add.findViewById(R.id.comment_add_btn).performClick();
-        waitFor("session refused", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("登录已失效，请重新登录");
         assertFalse(add.isFinishing());
     }
 
@@ -92,8 +92,8 @@ public class StationRulesTest extends StationJobBase {
     public void navigationToAMissingMapAppSaysSo() {
         BaiduMap map = openMap();
         map.clickMarker(map.getMarkers().get(0));
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.navigation_btn).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.map_gaode_btn).performClick();
+        popup().findViewById(R.id.navigation_btn).performClick();
+        popup().findViewById(R.id.map_gaode_btn).performClick();
         assertEquals("您尚未安装高德地图", ShadowToast.getTextOfLatestToast());
     }
 

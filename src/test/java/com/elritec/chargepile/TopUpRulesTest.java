@@ -130,13 +130,13 @@ public class TopUpRulesTest extends WalletJobBase {
     private View pickCard(MyAccountCharge c, int n, boolean sms) {
         waitFor("bank list", () -> c.bankList.size() == 2);
         c.findViewById(R.id.pay_confirm_btn).performClick();
-        View banks = shadowOf(app).getLatestPopupWindow().getContentView();
+        View banks = popup();
         ListView list = (ListView) banks.findViewById(R.id.m_bank_list);
         list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
         banks.findViewById(R.id.m_confirm_btn).performClick();
         if (sms) {
-            waitFor("sms popup", () -> shadowOf(app).getLatestPopupWindow().getContentView() != banks);
+            waitFor("sms popup", () -> popup() != banks);
         }
-        return shadowOf(app).getLatestPopupWindow().getContentView();
+        return popup();
     }
 }

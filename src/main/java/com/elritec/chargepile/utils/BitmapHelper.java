@@ -19,9 +19,7 @@ public class BitmapHelper {
      * 把图片缩小到边长不超过 800 像素并压成 JPEG，写入缓存目录；读不出图片时返回 null
      */
     public static File compressImageFromFile(String srcPath) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize(srcPath, 800);
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+        Bitmap bitmap = Tools.loadBitmap(srcPath);
         if (bitmap == null) {
             return null;
         }

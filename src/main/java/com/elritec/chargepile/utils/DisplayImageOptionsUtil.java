@@ -10,10 +10,15 @@ public class DisplayImageOptionsUtil {
 
     /** 头像：加载中、无地址、失败时都显示默认头像 */
     public static DisplayImageOptions getdefaultFaceOptions() {
+        return options(R.drawable.img_portrait);
+    }
+
+    /** 加载中、无地址、失败时都显示 picId 的图，缓存到内存和磁盘 */
+    public static DisplayImageOptions options(int picId) {
         return new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.img_portrait)
-                .showImageForEmptyUri(R.drawable.img_portrait)
-                .showImageOnFail(R.drawable.img_portrait)
+                .showImageOnLoading(picId)
+                .showImageForEmptyUri(picId)
+                .showImageOnFail(picId)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();

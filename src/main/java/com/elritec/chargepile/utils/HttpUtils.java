@@ -12,7 +12,6 @@ import com.elritec.chargepile.model.http.client.HttpRequest;
 import org.apache.http.NameValuePair;
 
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -111,10 +110,7 @@ public class HttpUtils {
             if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
                 in = new GZIPInputStream(in);
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            IOUtils.copy(in, out);
-            in.close();
-            return out.toString(CHARSET);
+            return IOUtils.toString(in);
         } finally {
             conn.disconnect();
         }

@@ -1,5 +1,6 @@
 package com.elritec.chargepile.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,17 @@ public class IOUtils {
         int n;
         while ((n = in.read(buf)) != -1) {
             out.write(buf, 0, n);
+        }
+    }
+
+    /** 读出 in 的全部内容（UTF-8）并关闭 in */
+    public static String toString(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
         }
     }
 }

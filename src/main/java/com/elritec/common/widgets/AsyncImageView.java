@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.elritec.chargepile.utils.DisplayImageOptionsUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -24,13 +24,6 @@ public class AsyncImageView extends ImageView {
 
     /** 加载 url 的图片（universal-image-loader，由 SysApplication 初始化） */
     public void setUrl(String url) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(picId)
-                .showImageForEmptyUri(picId)
-                .showImageOnFail(picId)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .build();
-        ImageLoader.getInstance().displayImage(url, this, options);
+        ImageLoader.getInstance().displayImage(url, this, DisplayImageOptionsUtil.options(picId));
     }
 }

@@ -5,8 +5,6 @@ import android.os.Handler;
 import com.elritec.chargepile.common.config.HttpConstants;
 import com.elritec.chargepile.utils.IOUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -56,7 +54,7 @@ public class PushClient {
                 conn.setReadTimeout(READ_TIMEOUT);
                 int code = conn.getResponseCode();
                 if (code == HttpURLConnection.HTTP_OK) {
-                    String message = read(conn.getInputStream());
+                    String message = IOUtils.toString(conn.getInputStream());
                     if (worker == self) {
                         handler.obtainMessage(0, message).sendToTarget();
                     }
@@ -76,16 +74,6 @@ public class PushClient {
                     conn.disconnect();
                 }
             }
-        }
-    }
-
-    private static String read(InputStream in) throws Exception {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            IOUtils.copy(in, out);
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
         }
     }
 }
