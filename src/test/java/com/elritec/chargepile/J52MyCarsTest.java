@@ -27,6 +27,7 @@ public class J52MyCarsTest extends JobTestBase {
         assertTrue(cars.findViewById(R.id.top_control_btn).isShown());
 
         ListView list = (ListView) cars.findViewById(R.id.myCar_list);
+        assertEquals("rows right under the title bar", 0, list.getChildAt(0).getHeight());
         list.performItemClick(null, 1, 1);
         waitToast("设置默认车型成功");
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);

@@ -30,6 +30,7 @@ public class XListView extends ListView {
 
 	public XListViewFooter mFooterView;
 	private View mHeaderView;
+	private View mHeaderContent;						// 刷新头高度为 0 时隐去，列表测量时才不占位
 	private View mHeaderProgress;
 	private TextView mHeaderHint;
 	private int mHeaderContentHeight;					// 超过此高度松手即刷新
@@ -50,7 +51,8 @@ public class XListView extends ListView {
 		super(context, attrs);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mHeaderView = LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
-		mHeaderContentHeight = mHeaderView.findViewById(R.id.xlistview_header_content).getLayoutParams().height;
+		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
+		mHeaderContentHeight = mHeaderContent.getLayoutParams().height;
 		mHeaderProgress = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
@@ -136,6 +138,7 @@ public class XListView extends ListView {
 
 	private void setHeaderHeight(int height) {
 		mHeaderView.getLayoutParams().height = Math.max(height, 0);
+		mHeaderContent.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
 		mHeaderView.requestLayout();
 	}
 
