@@ -191,7 +191,7 @@ public class DiscoveryFragment extends Fragment implements
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			if (responseInfo != null) {
+			if (responseInfo != null && getView() != null) {
 				String result = responseInfo.result.toString();
 				try {
 					JSONObject json = new JSONObject(result);
@@ -294,14 +294,18 @@ public class DiscoveryFragment extends Fragment implements
 	 */
 	public void playImgs() {
 		if (find_imgs_vp.getAdapter().getCount() > 1) {
+			isPlay = true;
+			final View playView = view;
 			new Thread() {
 				public void run() {
-					while (isPlay) {
+					while (isPlay && view == playView) {
 						try {
 							sleep(5000);
 							// Page changes are posted to the main thread because the pager may
 							// only be touched from the UI thread.
-							mHandler.sendEmptyMessage(1002);
+							if (isPlay && view == playView) {
+								mHandler.sendEmptyMessage(1002);
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
