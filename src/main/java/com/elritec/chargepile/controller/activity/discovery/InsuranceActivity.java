@@ -129,6 +129,9 @@ public class InsuranceActivity extends BaseActivity {
 		if(!Tools.isNetwork(this, true)){
 			insurance_list.stopRefresh();
 			insurance_list.stopLoadMore();
+			if (page > 1) {
+				page -= 1;
+			}
 			return;
 		}
 		RQBean_Login entity = rqServer();
@@ -209,6 +212,9 @@ public class InsuranceActivity extends BaseActivity {
 		public void onFailure(HttpException error, String msg) {
 			dialogs.hide();
 			Tools.showToast(InsuranceActivity.this, getResources().getString(R.string.request_error_title));
+			if (page > 1) {
+				page -= 1;
+			}
 			insurance_list.stopRefresh();
 			insurance_list.stopLoadMore();
 		}
