@@ -127,6 +127,9 @@ public class OperatorPhoneActivity extends BaseActivity {
 		// Without a network the pull or load spinner is stopped here, because no callback will
 		// arrive to stop it.
 		if(!Tools.isNetwork(this, true)){
+			if (page > 1) {
+				page -= 1;
+			}
 			operator_list.stopRefresh();
 			operator_list.stopLoadMore();
 			return;
@@ -209,6 +212,9 @@ public class OperatorPhoneActivity extends BaseActivity {
 		public void onFailure(HttpException error, String msg) {
 			dialogs.hide();
 			Tools.showToast(OperatorPhoneActivity.this, getResources().getString(R.string.request_error_title));
+			if (page > 1) {
+				page -= 1;
+			}
 			operator_list.stopRefresh();
 			operator_list.stopLoadMore();
 		}
