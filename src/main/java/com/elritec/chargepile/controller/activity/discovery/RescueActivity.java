@@ -129,6 +129,9 @@ public class RescueActivity extends BaseActivity {
 		if(!Tools.isNetwork(this, true)){
             rescue_list.stopRefresh();
             rescue_list.stopLoadMore();
+			if (page > 1) {
+				page -= 1;
+			}
 			return;
 		}
 		RQBean_Login entity = rqServer();
@@ -171,8 +174,8 @@ public class RescueActivity extends BaseActivity {
 				String result = responseInfo.result.toString();
 				try{
 					BaseResult base = HttpResponUtils.HandlerResp(RescueActivity.this, result, BankCardRecordBean.class);
-					// Any result other than 1 leaves the list as it was, and the spinners are not
-					// stopped here.
+					// Any result other than 1 leaves the list as it was, but the spinners are still
+					// stopped.
 					if(base.getRs_result() == 1){
 						List<BankCardRecordBean> loadList = (List<BankCardRecordBean>) base.getEntity();
 						// Page 1 replaces the list; any later page is appended to it.
@@ -198,6 +201,9 @@ public class RescueActivity extends BaseActivity {
                             rescue_empty_linear.setVisibility(View.GONE);
 						}
 						isShowDialog = false;
+					}else{
+                        rescue_list.stopRefresh();
+                        rescue_list.stopLoadMore();
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -210,6 +216,9 @@ public class RescueActivity extends BaseActivity {
 			Tools.showToast(RescueActivity.this, getResources().getString(R.string.request_error_title));
             rescue_list.stopRefresh();
             rescue_list.stopLoadMore();
+			if (page > 1) {
+				page -= 1;
+			}
 		}
 	};
 
