@@ -179,9 +179,9 @@ public class SuggestionActivity extends BaseActivity {
 		
 		else
 		{
-			// The stake code sent is the "m_stakeCode" extra, not the "stakeCode" extra shown in
-			// the text field. Edits to that field are not sent.
-			addbizHelper.AddOperaterReq(m_stakeCode, tempStr, "", "3");
+			// The stake code sent is the current text of the stake code field, which starts with
+			// the "stakeCode" extra and may be edited.
+			addbizHelper.AddOperaterReq(s_number_et.getText().toString(), tempStr, "", "3");
 		}
 	}
 }
