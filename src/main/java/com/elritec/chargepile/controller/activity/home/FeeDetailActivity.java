@@ -76,6 +76,7 @@ public class FeeDetailActivity extends BaseActivity {
 	private CommentAdapter adapter = null; // 数据适配器
 	private boolean isMore = true, isShowDialog = true; // 是否还有下一页，是否显示加载框
 	private int page = 1; // 当前页数
+	private boolean pageAdvanced = false; // 当前页数是否由分页加载增加
 
 	private JSONObject rJson = null; // 本地保存数据对象
 	private String unitId = null; // 站ID
@@ -140,6 +141,7 @@ public class FeeDetailActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				page = 1;
+				pageAdvanced = false;
 				isMore = true;
 				RequestCommentList();
 			}
@@ -150,6 +152,7 @@ public class FeeDetailActivity extends BaseActivity {
 					// 如果一页的数量不到20条则不需要请求第二页
 					if (items.size() >= 20) {
 						page++;
+						pageAdvanced = true;
 					}
 					// After this, the comment tab's first-open check (items empty and
 					// isShowDialog) can no longer trigger a request.
@@ -353,6 +356,7 @@ public class FeeDetailActivity extends BaseActivity {
 				try {
 					BaseResult base = HttpResponUtils.HandlerResp(FeeDetailActivity.this, result, RSBean_PileStation.class);
 					if (base.getRs_result() == 1) {
+						pageAdvanced = false;
 						JSONObject rJson = new JSONObject(result);
 						JSONArray jsonList = rJson.getJSONObject("bizResponse").getJSONArray("details");
 						// Page 1 replaces the list, so a refresh or a new comment does not
@@ -389,6 +393,8 @@ public class FeeDetailActivity extends BaseActivity {
 						// loading dialog.
 						isShowDialog = false;
 
+					} else {
+						rollBackPage();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -401,6 +407,7 @@ public class FeeDetailActivity extends BaseActivity {
 			dialogs.dismiss();
 			fDetail_list.stopRefresh();
 			fDetail_list.stopLoadMore();
+			rollBackPage();
 			Tools.showToast(FeeDetailActivity.this, re.getString(R.string.request_error_title));
 		}
 
@@ -505,6 +512,7 @@ public class FeeDetailActivity extends BaseActivity {
 		if (!Tools.isNetwork(FeeDetailActivity.this, true)) {
 			fDetail_list.stopRefresh();
 			fDetail_list.stopLoadMore();
+			rollBackPage();
 			return;
 		}
 		RQBean_Station bean = new RQBean_Station();
@@ -520,6 +528,14 @@ public class FeeDetailActivity extends BaseActivity {
 		} catch (DataException e) {
 			e.printStackTrace();
 		}
+	}
+
+	// 分页加载未成功时恢复页数
+	private void rollBackPage() {
+		if (pageAdvanced && page > 1) {
+			page--;
+		}
+		pageAdvanced = false;
 	}
 
 	// 请求详细信息
@@ -549,6 +565,7 @@ public class FeeDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0 && resultCode == RESULT_OK) { // 完成评论跳转
 			page = 1;
+			pageAdvanced = false;
 			isMore = true;
 			RequestCommentList();
 		}
