@@ -109,8 +109,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		// The map SDK has to be initialized before the layout containing the MapView is inflated.
 		// Calling this on every onCreateView keeps that order even when the fragment is rebuilt.
 		SDKInitializer.initialize(getActivity().getApplicationContext());
-		// The inflated view is cached and reused across view re-creations, so initUI, listeners,
-		// map setup and the cluster manager run only once per fragment instance.
+		// The inflated view is cached until onDestroyView destroys its map, so initUI, listeners,
+		// map setup and the cluster manager run once per view.
 		if (view == null) {
 			view = inflater.inflate(R.layout.frag_home, container,false);
 			initUI();
@@ -383,12 +383,13 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 
 		// The view is fitted to all result bounds only when the map search box has text. An empty
-		// search keeps the current view.
+		// search recentres on the own location.
 		if (!home_search.getText().toString().trim().equals("")) {
 			mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
+		} else {
+			//添加完数据后回到定位点
+			setBDLocationCenter(SysApplication.myLocat, true);
 		}
-		//添加完数据后回到定位点
-		setBDLocationCenter(SysApplication.myLocat, true);
 	}
 	//设置百度地图中心点
 	private void setBDLocationCenter(LatLng cenpt, boolean isRefreshMap) {
@@ -677,9 +678,12 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		if(listPiles!=null){
 			listPiles.clear();
 		}
+		listPiles = null;
 		if(piles!=null){
 			piles.clear();
 		}
+		piles = null;
+		view = null;
 		instance = null;
 	}
 
