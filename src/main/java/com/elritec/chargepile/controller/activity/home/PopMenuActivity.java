@@ -38,6 +38,8 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.regex.Pattern;
+
 import com.baidu.mapapi.model.LatLng;
 import com.elritec.chargepile.R;
 import com.elritec.chargepile.controller.activity.my.MyAccountCharge;
@@ -564,13 +566,12 @@ public class PopMenuActivity extends Activity {
                         // the code twice.
                         fMmanageIds = fMmanageIds + tv.getTag().toString() + "|";
                     } else {
-                        // The tag is used as a regular expression with an escaped "|", so only
-                        // "code|" is removed; a code holding regex metacharacters would match
-                        // differently, and every occurrence of the text is removed, including
-                        // inside a longer code ending with the same characters.
-                        String rStr = tv.getTag().toString() + "\\|";
-                        // Example: with "3|13|", unchecking code "3" removes "3|" in both places
-                        // and leaves "1", because replaceAll strips every match.
+                        // The tag is quoted literally and followed by an escaped "|", so only
+                        // "code|" is removed, and only where it starts the string or follows a
+                        // "|", never inside a longer code ending with the same characters.
+                        String rStr = "(?<=^|\\|)" + Pattern.quote(tv.getTag().toString()) + "\\|";
+                        // Example: with "3|13|", unchecking code "3" removes only the first
+                        // "3|" and leaves "13|".
                         fMmanageIds = fMmanageIds.replaceAll(rStr, "");
                     }
                 }
