@@ -142,10 +142,13 @@ public class HelpAndFeedbackActivity extends BaseActivity {
 				// The cast is not checked. A non-List obj would throw here, and a null obj fails
 				// in addAll.
 				List<RSBean_Information> loadList = (List<RSBean_Information>) msg.obj;
-				items.addAll(loadList);
-				// createMenu adds rows for every item in items, not just the new ones. A second
-				// 6010 would add the earlier rows again.
-				createMenu();
+				// createMenu adds rows for every item in items, not just the new ones, so a
+				// later 6010 is ignored once items have been loaded.
+				if (items.size()==0)
+				{
+					items.addAll(loadList);
+					createMenu();
+				}
 				break;
 			case 6007:// 发布反馈意见
 				Tools.showToast(HelpAndFeedbackActivity.this,
