@@ -584,7 +584,7 @@ public class IdCardManagerActivity extends BaseActivity{
 					// The upload reply is a comma-separated list. On a first submission it reads
 					// head photo URL, front image URL, then back image URL. For "a,b,c" that gives
 					// avatar_pathUrl=a, cardImg1Url=b and cardImg2Url=c.
-					if(cardImg1Url == null){
+					if(cardImg1 != null){
 						avatar_pathUrl = urls[0];
 						cardImg1Url = urls[1];
 					}
