@@ -69,6 +69,7 @@ public class MyCarActivity extends BaseActivity {
 	private int upSelect = -1;
 	private int delIndex = -1;
 	private int page = 1;
+	private boolean pageAdvanced = false;
 
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
@@ -153,6 +154,7 @@ public class MyCarActivity extends BaseActivity {
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			dialogs.hide();
+			pageAdvanced = false;
 			if (responseInfo != null) {
 				String result = responseInfo.result.toString();
 				try {
@@ -211,6 +213,7 @@ public class MyCarActivity extends BaseActivity {
 		public void onFailure(HttpException error, String msg) {
 			dialogs.hide();
 			Tools.showToast(MyCarActivity.this, MyCarActivity.this.getResources().getString(R.string.request_error_title));
+			undoPageAdvance();
 			myCar_list.stopRefresh();
 			myCar_list.stopLoadMore();
 		}
@@ -296,6 +299,7 @@ public class MyCarActivity extends BaseActivity {
 					// than 20 items, the same page is fetched again.
 					if (items.size() >= 20) {
 						page++;
+						pageAdvanced = true;
 					}
 					isShowDialog = false;
 					RequestCarDataServer();
@@ -344,6 +348,7 @@ public class MyCarActivity extends BaseActivity {
 
 	private void RequestCarDataServer() {
 		if (!Tools.isNetwork(this, true)) {
+			undoPageAdvance();
 			myCar_list.stopRefresh();
 			myCar_list.stopLoadMore();
 		} else {
@@ -354,6 +359,13 @@ public class MyCarActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private void undoPageAdvance() {
+		if (pageAdvanced && page > 1) {
+			page--;
+		}
+		pageAdvanced = false;
 	}
 
 	private RQBean_Login rqServer() {
