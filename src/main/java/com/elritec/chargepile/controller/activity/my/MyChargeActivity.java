@@ -96,11 +96,11 @@ public class MyChargeActivity extends BaseActivity implements AbsListView.OnScro
 			@Override
 			public void onLoadMore() {
 				if (isMore) {
-					// The page number advances only once at least 20 rows are held, the page size
+					// The page number follows the rows held, in pages of 20, the page size
 					// requested in rqServer; with fewer rows, load-more asks for the current page
 					// again.
 					if (items.size() >= 20) {
-						page++;
+						page = items.size() / 20 + 1;
 					}
 					// Load-more and every request after the first successful load run without the
 					// loading dialog, because the list's own footer shows progress.
@@ -295,6 +295,9 @@ public class MyChargeActivity extends BaseActivity implements AbsListView.OnScro
 							order_empty_relative.setVisibility(View.VISIBLE);
 						}
 						isShowDialog = false;
+					} else {
+						order_list.stopRefresh();
+						order_list.stopLoadMore();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
