@@ -354,7 +354,7 @@ public class MyFragment extends Fragment implements View.OnClickListener
         
 		// For app type "3" with a non-blank company short name, the title shows that name instead
 		// of "我的".
-		if("3".equals(SysApplication.user.getAppType()) && !StringUtil.isNullOrEmpty(SysApplication.user.getCorpShortName().trim())){
+		if("3".equals(SysApplication.user.getAppType()) && SysApplication.user.getCorpShortName() != null && !StringUtil.isNullOrEmpty(SysApplication.user.getCorpShortName().trim())){
 			top_title_tv.setText(SysApplication.user.getCorpShortName());
 		}else{
 			top_title_tv.setText("我的");
