@@ -86,6 +86,9 @@ public class NoticeActivity extends BaseActivity{
 				isShowDialog = false;
 				break;
 			case 4444:
+				if (page > 1) {
+					page = page - 1;
+				}
 				notice_list.stopRefresh();
 				notice_list.stopLoadMore();
 				break;
