@@ -109,12 +109,12 @@ public final class ChargingActivity extends BaseActivity {
 	};
 	/**
 	 * The thread starts once, on the first status-15 response, and polls every 5 seconds only
-	 * while isSelectCharge is true. Clearing the flag stops the requests, but the loop itself
-	 * never ends.
+	 * while isSelectCharge is true. Clearing the flag stops the requests, and interrupting the
+	 * thread ends the loop.
 	 */
 	private Thread mythread = new Thread(new Runnable() {
 		public void run() {
-			while (true) {
+			while (!Thread.currentThread().isInterrupted()) {
 				try {
 					if (isSelectCharge) {
 						RequestChargeInfo();
@@ -122,6 +122,7 @@ public final class ChargingActivity extends BaseActivity {
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -324,12 +325,15 @@ public final class ChargingActivity extends BaseActivity {
 	public void initListener() {
 	}
 	/**
-	 * Clearing the flag stops further polls, and removing queued messages keeps the handler from
-	 * touching views after the screen is destroyed.
+	 * Clearing the flag stops further polls, the poll thread ends, and the answer still on its way
+	 * is cancelled, since it could try to start the ended thread again. Removing queued messages
+	 * keeps the handler from touching views after the screen is destroyed.
 	 */
 	public void onDestroy() {
 		super.onDestroy();
 		isSelectCharge = false;
+		mythread.interrupt();
+		submitCallBack1.onCancelled();
 		mHandler.removeCallbacksAndMessages(null);
 	};
 }
