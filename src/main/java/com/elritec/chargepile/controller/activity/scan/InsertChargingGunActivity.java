@@ -338,17 +338,20 @@ public final class InsertChargingGunActivity extends BaseActivity {
 						checkThreadStatus=true;
 						Tools.showToast(InsertChargingGunActivity.this, "撤销成功");
 						ExitActivity();
+						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				dialogs.dismiss();
+				Tools.showToast(InsertChargingGunActivity.this, "撤销失败，请重新提交");
 			}
 		}
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			// The loading dialog is dismissed only on failure; on success the activity exits
-			// instead.
+			// The loading dialog is dismissed whenever the cancel is not accepted; on success the
+			// activity exits instead.
 			dialogs.dismiss();
 			Tools.showToast(InsertChargingGunActivity.this, "撤销失败，请重新提交");
 		}
