@@ -105,13 +105,20 @@ public final class PayActivity extends BaseActivity implements CompoundButton.On
 					break;
 					
 				// Ticks once a second from the timer started in onCreate. At zero the order counts
-				// as expired and polling stops; above zero the countdown drops by one and the
-				// cancel button shows the seconds left.
+				// as expired and polling stops, closing the page as when the polls run out; above
+				// zero the countdown drops by one and the cancel button shows the seconds left.
 				case 1100://倒计时
 					if(timeCount==0)
 					{
 						pay_balance_tv.setEnabled(false);
 						pay_cancel_btn.setText("订单已取消");
+						if(isSelectPayStatic)
+						{
+							isSelectPayStatic = false;
+							dialogs.dismiss();
+							Tools.showToast(PayActivity.this, "支付结果处理中，请稍后查询订单!");
+							ExitActivity();
+						}
 						break;
 					}
 					else if(timeCount>0)
