@@ -329,11 +329,13 @@ public final class PostStationActivity extends BaseActivity {
 
 	/**
 	 * setInfo must run first so that json holds this response before the status, car and
-	 * isCanCharge checks read it. When json is still null, the first getString call throws a
-	 * NullPointerException, and the JSONException catch does not handle it.
+	 * isCanCharge checks read it. When json is still null, the checks are skipped.
 	 */
 	public void checkCharge(String result) {
 		setInfo(result);
+		if (json == null) {
+			return;
+		}
 		try {
 			if (json.getString("statusName").equals("空闲")) {
 				if (!StringUtil.isNullOrEmpty(json.getString("carId"))) {
