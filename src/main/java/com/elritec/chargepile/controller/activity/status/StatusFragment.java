@@ -136,6 +136,11 @@ public class StatusFragment extends Fragment  implements OnClickListener {
 			case 6050:
 				Tools.showToast(getActivity(), "结束充电失败，请重新操作");
 				break;
+			case 1101: //延时重新同步充电状态
+				if(isOpenChargeUI){
+					RequestIsCharge();
+				}
+				break;
 			case 1100: //倒计时
 				timeOutCount--;
 				// Runs every second from the Timer. Because && binds tighter than ||, this branch
@@ -431,10 +436,10 @@ public class StatusFragment extends Fragment  implements OnClickListener {
 								controlDisPlayContent("暂无");
 							}
 						}else{
-							// A non-success result triggers an immediate re-query. Together with
-							// onFailure, this repeats the request at network speed while the
-							// server keeps failing.
-							RequestIsCharge();
+							// A non-success result schedules a re-query after the 5 second poll
+							// interval, as onFailure does, while the screen is open.
+							mHandler.removeMessages(1101);
+							mHandler.sendEmptyMessageDelayed(1101, 5000);
 							isInsertDialog = false;
 							chargeTimeOutDate = null;
 						}
@@ -447,7 +452,8 @@ public class StatusFragment extends Fragment  implements OnClickListener {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				dialogs.dismiss();
-				RequestIsCharge();
+				mHandler.removeMessages(1101);
+				mHandler.sendEmptyMessageDelayed(1101, 5000);
 			}
 	};
 	/**
