@@ -137,8 +137,9 @@ public class SysServer extends Service{
 							        if (intent!=null) {
 								        // Request code 0 with FLAG_ONE_SHOT means the intent can
 								        // be sent only once, so the notification's tap action
-								        // works a single time.
-								        messagePendingIntent=PendingIntent.getActivity(SysServer.this,0,intent,PendingIntent.FLAG_ONE_SHOT);
+								        // works a single time; FLAG_UPDATE_CURRENT gives it the
+								        // extras of the newest push.
+								        messagePendingIntent=PendingIntent.getActivity(SysServer.this,0,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 										builder.setContentIntent(messagePendingIntent);
 									}
 							        // The fixed id 0 makes each new push replace the previous one.
