@@ -64,8 +64,10 @@ public class ComplainReasonAdapter extends BaseAdapter {
 			tv_reason.setText(bean.getReasonDesc());
 			cb_reason.setTag(bean.getReasonId());
 		}
-		// The listener is replaced before the box state can change on a recycled row, but the
-		// box's checked state itself is never reset, so a recycled row can show a stale tick.
+		// The old listener is removed before the box state is reset on a recycled row, and the
+		// box's checked state is restored from the selection so a recycled row shows no stale tick.
+		cb_reason.setOnCheckedChangeListener(null);
+		cb_reason.setChecked(bean != null && selectcode.contains(bean.getReasonId()));
 		cb_reason.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
