@@ -45,12 +45,21 @@ public class FeeDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return list.get(position).getType() == 0 ? 0 : 1;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		RSBean_FeeDetail item = list.get(position);
 		if (convertView == null) {
-			// The layout is picked only when no view is recycled, so a recycled header row can be
-			// reused for a normal row and the reverse; both layouts must have every id looked up
-			// below.
+			// The layout is picked only when no view is recycled; getItemViewType keeps header and
+			// normal rows apart, and both layouts must have every id looked up below.
 			if (item.getType() == 0) {
 				convertView = inflater.inflate(R.layout.item_feedetail_head,null);
 			}else {
@@ -67,15 +76,18 @@ public class FeeDetailAdapter extends BaseAdapter {
 		if (item != null) {
 			if (!StringUtil.isNullOrEmpty(item.getStakeTypeName())) {
 				tv_ele.setText(item.getStakeTypeName());
+			} else {
+				tv_ele.setText("");
 			}
 			tv_time.setText(item.getTimeSection());
 			// Type 0 rows are headers and show the raw values without the unit suffixes.
 			tv_power.setText(item.getPowerFee()+(item.getType()==0?"":"元/度"));
 			tv_service.setText(item.getServiceFee()+(item.getType()==0?"":"元/度"));
-			// An empty parking fee leaves the field untouched, so a recycled row may keep the
-			// previous fee.
+			// An empty parking fee clears the field.
 			if (!StringUtil.isNullOrEmpty(item.getStopFee())) {
 				tv_park.setText(item.getStopFee()+(item.getType()==0?"":"元/小时"));
+			} else {
+				tv_park.setText("");
 			}
 		}
 		return convertView;
