@@ -163,6 +163,13 @@ public class MyChargeAdapter extends BaseAdapter {
 			hodler.type_chargeType_tv.setVisibility(View.GONE);
 			hodler.type_yys_tv.setVisibility(View.GONE);
 			hodler.type_pj_tv.setText("退款中");
+		} else {
+			hodler.type_returnType_tv.setVisibility(View.GONE);
+			hodler.type_returnTitle_tv.setVisibility(View.GONE);
+			hodler.type_chargeTypeTitle_tv.setVisibility(View.VISIBLE);
+			hodler.type_chargeType_tv.setVisibility(View.VISIBLE);
+			hodler.type_yys_tv.setVisibility(View.VISIBLE);
+			hodler.type_pj_tv.setText("");
 		}
 
 		return convertView;
