@@ -66,9 +66,12 @@ public class ReasonAdapter extends BaseAdapter {
 		if (bean != null) {
 			tv_reason.setText(bean.getReasonDesc());
 		}
+		// Checked state is restored from reasons on each bind, so a recycled view shows this
+		// row's own selection.
+		boolean checked = bean != null && reasons.contains(bean.getReasonDesc());
+		tv_reason.setChecked(checked);
+		tv_reason.setTextColor(context.getResources().getColor(checked ? R.color.white : R.color.theme_titlegreencolor));
 
-		// Checked state lives on the recycled view, not per item, so a scrolled-in row can show
-		// another row's check while reasons still reflects the taps.
 		tv_reason.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
