@@ -24,7 +24,7 @@ public class PinyinComparator implements Comparator<BizBaseBean> {
                 return -1;
             }
         } else {
-            return 1;
+            return (TWO_ascii >= 65 && TWO_ascii <= 90) ? 1 : 0;
         }
     }
 }
