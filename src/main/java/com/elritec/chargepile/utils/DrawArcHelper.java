@@ -10,7 +10,7 @@ import android.os.Message;
 
 public class DrawArcHelper {
 
-	public Boolean mRunning = false;
+	public volatile Boolean mRunning = false;
 
 	private volatile static DrawArcHelper uniqueInstance;
 	private int mprogress = 0;
@@ -48,6 +48,7 @@ public class DrawArcHelper {
 			// Progress climbs by 3 every 100 ms, about 3.4 s to pass 100, sending message 8888
 			// each step; once over 100 the outer loop spins without sleeping until mRunning turns
 			// false.
+			mprogress = 0;
 			while (mRunning) {
 				while (mprogress <= 100) {
 					mprogress += 3;
