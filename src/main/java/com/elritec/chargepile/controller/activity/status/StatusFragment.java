@@ -182,10 +182,9 @@ public class StatusFragment extends Fragment  implements OnClickListener {
 	private Thread mythread = new Thread(new Runnable() {
 		@Override
 		public void run() {
-			// Polls every 5 seconds for the life of the process. The loop has no exit, and
-			// interrupting it only logs the exception. Pausing or hiding the fragment clears the
-			// flags, which makes the loop idle instead of stopping it.
-			while (true) {
+			// Polls every 5 seconds until onDestroy interrupts it. Pausing or hiding the fragment
+			// clears the flags, which makes the loop idle instead of stopping it.
+			while (!Thread.currentThread().isInterrupted()) {
 				try {
 					if(isOpenChargeUI){
 						// The two flags are set so that at most one is true. "15" polls live
@@ -199,6 +198,7 @@ public class StatusFragment extends Fragment  implements OnClickListener {
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -404,8 +404,9 @@ public class StatusFragment extends Fragment  implements OnClickListener {
 									//监控线程未启动则启动
 									if(!mythread.isAlive()){
 										// A Thread can be started only once. After it finishes,
-										// isAlive is false and start would throw. Because the loop
-										// never ends, this is reached only the first time.
+										// isAlive is false and start would throw. The loop ends only
+										// in onDestroy, after the answers are cancelled, so this is
+										// reached only the first time.
 										mythread.start();
 									}
 								}else if(cbean.getStatus().equals("15")){ //充电中
@@ -766,13 +767,14 @@ public class StatusFragment extends Fragment  implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Callbacks are marked cancelled, and the timer and pending handler messages are removed.
-		// The monitor thread keeps looping with its flags cleared.
+		// Callbacks are marked cancelled, the monitor thread is interrupted, and the timer and
+		// pending handler messages are removed.
 		submitCallBack.onCancelled();
 		submitCallBack1.onCancelled();
 		submitCallBack2.onCancelled();
 		isSelectCharge = false;
 		isCharege = false;
+		mythread.interrupt();
 		if (timer != null) {
 			timer.cancel();
 		}
