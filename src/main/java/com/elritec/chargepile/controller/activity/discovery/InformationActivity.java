@@ -165,6 +165,9 @@ public class InformationActivity extends BaseActivity{
 			// Stops both spinners so the list does not stay stuck in a loading state when a
 			// request ends without list data.
 			case 4444:
+				if (page > 1) {
+					page = page - 1;
+				}
 				news_list.stopRefresh();
 				news_list.stopLoadMore();
 				break;

@@ -174,8 +174,8 @@ public class OperatorPhoneActivity extends BaseActivity {
 				String result = responseInfo.result.toString();
 				try{
 					BaseResult base = HttpResponUtils.HandlerResp(OperatorPhoneActivity.this, result, BankCardRecordBean.class);
-					// Any result other than 1 leaves the list as it was, and the spinners are not
-					// stopped here.
+					// Any result other than 1 leaves the list as it was, but the spinners are still
+					// stopped.
 					if(base.getRs_result() == 1){
 						List<BankCardRecordBean> loadList = (List<BankCardRecordBean>) base.getEntity();
 						// Page 1 replaces the list; any later page is appended to it.
@@ -202,6 +202,9 @@ public class OperatorPhoneActivity extends BaseActivity {
 						}
 						isShowDialog = false;
 
+					}else{
+						operator_list.stopRefresh();
+						operator_list.stopLoadMore();
 					}
 				}catch(Exception e){
 					e.printStackTrace();

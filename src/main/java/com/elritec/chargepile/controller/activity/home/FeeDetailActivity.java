@@ -394,6 +394,8 @@ public class FeeDetailActivity extends BaseActivity {
 						isShowDialog = false;
 
 					} else {
+						fDetail_list.stopRefresh();
+						fDetail_list.stopLoadMore();
 						rollBackPage();
 					}
 				} catch (Exception e) {

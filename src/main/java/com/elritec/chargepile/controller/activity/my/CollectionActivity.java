@@ -270,6 +270,9 @@ public class CollectionActivity extends BaseActivity {
 			// Both stop calls are made because it is not known whether a refresh or a load-more
 			// was in progress.
 			case 4444:
+				if (page > 1) {
+					page = page - 1;
+				}
 				collection_list.stopRefresh();
 				collection_list.stopLoadMore();
 				break;

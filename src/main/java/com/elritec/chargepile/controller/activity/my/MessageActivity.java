@@ -111,6 +111,9 @@ public class MessageActivity extends BaseActivity {
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 4444:// 停止刷新
+				if (page > 1) {
+					page = page - 1;
+				}
 				msg_list.stopRefresh();
 				msg_list.stopLoadMore();
 				break;

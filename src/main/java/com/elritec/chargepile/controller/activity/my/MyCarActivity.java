@@ -202,6 +202,9 @@ public class MyCarActivity extends BaseActivity {
 						// Only the first successful load shows the blocking dialog; later ones
 						// load quietly.
 						isShowDialog = false;
+					} else {
+						myCar_list.stopRefresh();
+						myCar_list.stopLoadMore();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

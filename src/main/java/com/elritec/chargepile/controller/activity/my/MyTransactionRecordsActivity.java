@@ -143,6 +143,9 @@ public class MyTransactionRecordsActivity extends BaseActivity{
 		if (!Tools.isNetwork(MyTransactionRecordsActivity.this, true)) {
 			bill_list.stopRefresh();
 			bill_list.stopLoadMore();
+			if (page > 1) {
+				page = page - 1;
+			}
 			return;
 		}
 		final RQBean_Login entity = rqServer();
@@ -196,9 +199,8 @@ public class MyTransactionRecordsActivity extends BaseActivity{
 				String result = responseInfo.result.toString();
 				try {
 					BaseResult base = HttpResponUtils.HandlerResp(MyTransactionRecordsActivity.this, result, TransactionBean.class);
-					// Only rs_result 1 updates the list; any other result leaves the pull
-					// indicators running, since they are stopped only inside this branch or in
-					// onFailure.
+					// Only rs_result 1 updates the list; any other result only stops the pull
+					// indicators.
 					if (base.getRs_result() == 1) {
 						List<TransactionBean> loadList = (List<TransactionBean>) base.getEntity();
 						if (page == 1) {
@@ -227,6 +229,9 @@ public class MyTransactionRecordsActivity extends BaseActivity{
 						}
 						// After the first successful load, later requests do not show the dialog.
 						isShowDialog = false;
+					} else {
+						bill_list.stopRefresh();
+						bill_list.stopLoadMore();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -239,6 +244,9 @@ public class MyTransactionRecordsActivity extends BaseActivity{
 			dialogs.dismiss();
 			bill_list.stopRefresh();
 			bill_list.stopLoadMore();
+			if (page > 1) {
+				page = page - 1;
+			}
 		}
 	};
 
