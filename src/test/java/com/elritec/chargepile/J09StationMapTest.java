@@ -35,6 +35,8 @@ public class J09StationMapTest extends StationJobBase {
         search.setText("会展");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("one match", () -> map.getMarkers().size() == 1);
+        assertEquals(22.5335, map.getMapStatus().target.latitude, 1e-6); // the match is brought into view
+        assertEquals(114.0553, map.getMapStatus().target.longitude, 1e-6);
         search.setText("没有这个站");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitToast("没有找到符合条件的充电站！");

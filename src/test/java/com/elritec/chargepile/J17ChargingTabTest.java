@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.elritec.chargepile.controller.core.SysApplication;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class J17ChargingTabTest extends ChargeJobBase {
 
@@ -30,5 +32,16 @@ public class J17ChargingTabTest extends ChargeJobBase {
         assertEquals("7.0 kw", text(main, R.id.c_currentP_tv));
         assertEquals("￥60.00", text(main, R.id.c_preAuthAmt_tv));
         assertTrue(main.findViewById(R.id.c_stop_btn).isShown());
+    }
+
+    @Test
+    public void anExpiredSessionIsAskedAgainOnlyAfterThePollInterval() throws Exception {
+        Activity main = mainAsNewUser();
+        SysApplication.user.setSessionKey("expired");
+        ShadowToast.reset();
+        click(main, R.id.rb_state);
+        waitToast("登录已失效，请重新登录");
+        pause(1500);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
