@@ -377,7 +377,7 @@ public class RegeditActivity extends BaseActivity {
 					PreferencesUtils.putString(RegeditActivity.this, "pushid", retUser.getPushId());
 					PreferencesUtils.putString(RegeditActivity.this, "Sys_onSaveInstanceState", "0");
 					Intent regok_intent = new Intent();
-					setResult(-1, regok_intent);
+					setResult(RESULT_OK, regok_intent);
 					Intent intent = new Intent(RegeditActivity.this, MainActivity.class);
 					openActivity(intent);
 					ExitActivity();

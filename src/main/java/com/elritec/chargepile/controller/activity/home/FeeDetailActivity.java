@@ -598,8 +598,8 @@ public class FeeDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning false leaves the event unconsumed.
-		if (4 == keyCode) {
+		// Returning false leaves the event unconsumed.
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			ExitActivity();
 		}
 		return false;

@@ -981,7 +981,7 @@ public class PopMenuActivity extends Activity {
     //================================================记住我功能===========================================
     private void setSharedPreference(Context context, boolean isKc, boolean isMc, boolean isSave, String fMmanageIdsStr
             ,boolean isGg,boolean isSz,boolean isGj,boolean isTsl) {
-        SharedPreferences sp = context.getSharedPreferences("filterSelect", 0);
+        SharedPreferences sp = context.getSharedPreferences("filterSelect", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Keys are written only when saving is on; otherwise clear() removes every key in
         // "filterSelect", so later reads fall back to false and "".
@@ -1003,14 +1003,14 @@ public class PopMenuActivity extends Activity {
     }
 
     private boolean getSharedPreference(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("filterSelect", 0);
+        SharedPreferences sp = context.getSharedPreferences("filterSelect", Context.MODE_PRIVATE);
         // getSharedPreferences does not return null for a valid context, so in practice this check
         // always reads the stored value, with false as the default for a missing key.
         return sp != null ? sp.getBoolean(key, false) : false;
     }
 
     private String getSharedPreferenceString(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("filterSelect", 0);
+        SharedPreferences sp = context.getSharedPreferences("filterSelect", Context.MODE_PRIVATE);
         // A missing key reads as "", which matches no type code in the indexOf test above.
         return sp == null ? "" : sp.getString(key, "");
     }

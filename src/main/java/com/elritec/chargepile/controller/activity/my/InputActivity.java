@@ -46,7 +46,7 @@ public class InputActivity extends BaseActivity{
 			intent.putExtra("type", type);
 			intent.putExtra("value", value_et.getText().toString());
 			// -1 is RESULT_OK; the entered text goes back in the "value" extra.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			Tools.hideKeyBoard(this, value_et);
 			ExitActivity();
 			break;

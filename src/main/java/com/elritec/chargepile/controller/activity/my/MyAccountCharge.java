@@ -123,7 +123,7 @@ public class MyAccountCharge extends BaseActivity implements CompoundButton.OnCh
 				SysApplication.allowReloadmyinfo = true;
 				Tools.showToast(MyAccountCharge.this, "\u5145\u503c\u6210\u529f");
 				Intent resultintent = new Intent();
-				setResult(-1, resultintent);
+				setResult(RESULT_OK, resultintent);
 				dialogs.dismiss();
 				ExitActivity();
 				break;
