@@ -67,7 +67,7 @@ public class AccountSecurityActivity extends BaseActivity {
 		rl_setPay_pwd = (TextView) findViewById(R.id.rl_setPay_pwd);
 		rl_pay_pwd = (TextView) findViewById(R.id.rl_pay_pwd);
 		rl_findPay_pwd = (TextView) findViewById(R.id.rl_findPay_pwd);
-		rl_bottom_line = (View) findViewById(R.id.rl_bottom_line);
+		rl_bottom_line = findViewById(R.id.rl_bottom_line);
 		
 		top_control_btn.setVisibility(View.GONE);
 		top_title_tv.setText(getString(R.string.account_security));

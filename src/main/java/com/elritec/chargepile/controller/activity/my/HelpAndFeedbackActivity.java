@@ -84,8 +84,8 @@ public class HelpAndFeedbackActivity extends BaseActivity {
 		top_control_btn = (Button) findViewById(R.id.top_control_btn);
 		fDetail_detail_cb = (CheckBox) findViewById(R.id.fDetail_detail_cb);
 		fDetail_comment_cb = (CheckBox) findViewById(R.id.fDetail_comment_cb);
-		fDetail_detail_v = (View) findViewById(R.id.fDetail_detail_v);
-		fDetail_comment_v = (View) findViewById(R.id.fDetail_comment_v);
+		fDetail_detail_v = findViewById(R.id.fDetail_detail_v);
+		fDetail_comment_v = findViewById(R.id.fDetail_comment_v);
 		help_linear = (LinearLayout) findViewById(R.id.help_linear);
 		feedback_linear = (LinearLayout) findViewById(R.id.feedback_linear);
 		hf_content_et = (EditText) findViewById(R.id.hf_content_et);

@@ -212,7 +212,7 @@ public final class InsertChargingGunActivity extends BaseActivity {
 				String result = responseInfo.result.toString();
 				BaseResult base= null;
 				try {
-					base = (BaseResult) HttpResponUtils.HandlerObjectResp(InsertChargingGunActivity.this, result, ChargingBean.class);
+					base = HttpResponUtils.HandlerObjectResp(InsertChargingGunActivity.this, result, ChargingBean.class);
 					// Only rs_result 1 is acted on; any other result, a null entity or a parse
 					// exception leaves the screen as it is, and polling continues.
 					if(base.getRs_result()==1){
@@ -281,7 +281,7 @@ public final class InsertChargingGunActivity extends BaseActivity {
 				String result = responseInfo.result.toString();
 				BaseResult base= null;
 				try {
-					base = (BaseResult) HttpResponUtils.HandlerObjectResp(InsertChargingGunActivity.this, result, ChargingBean.class);
+					base = HttpResponUtils.HandlerObjectResp(InsertChargingGunActivity.this, result, ChargingBean.class);
 					if(base.getRs_result()==1){
 						ChargingBean order=(ChargingBean)base.getEntity();
 						// An empty order number means there is no order yet, so nothing is done
@@ -331,7 +331,7 @@ public final class InsertChargingGunActivity extends BaseActivity {
 				String result = responseInfo.result.toString();
 				BaseResult base= null;
 				try {
-					base = (BaseResult) HttpResponUtils.HandlerObjectResp(InsertChargingGunActivity.this, result, RSBean_ChargeDetailBean.class);
+					base = HttpResponUtils.HandlerObjectResp(InsertChargingGunActivity.this, result, RSBean_ChargeDetailBean.class);
 					if(base.getRs_result()==1){
 						// Setting the flag stops mtherd from sending further BO0011 queries during
 						// the exit.
