@@ -30,10 +30,10 @@ import java.util.regex.Pattern;
 public final class StubServer {
     private static final long PUSH_WAIT_S = 10;
     private final HttpServer http;
-    private final Ops b;
+    private final Ops backend;
 
     private StubServer(int port) throws IOException {
-        b = new Ops(loadSeed());
+        backend = new Ops(loadSeed());
         ThreadFactory daemon = r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
@@ -43,7 +43,7 @@ public final class StubServer {
         http.setExecutor(Executors.newCachedThreadPool(daemon));
         http.createContext("/", this::serve);
         http.start();
-        Executors.newSingleThreadScheduledExecutor(daemon).scheduleAtFixedRate(b::tick, 200, 200, TimeUnit.MILLISECONDS);
+        Executors.newSingleThreadScheduledExecutor(daemon).scheduleAtFixedRate(backend::tick, 200, 200, TimeUnit.MILLISECONDS);
     }
 
     /** Starts a server on the port (0 = any free port). */
@@ -61,12 +61,12 @@ public final class StubServer {
 
     /** The last SMS code "sent" to the phone (registration, reset, pay password or bank quick pay). */
     public String lastSmsCode(String phone) {
-        return b.lastCode.get(phone);
+        return backend.lastCode.get(phone);
     }
 
     /** Simulated seconds per real second for the piles (gun insertion after 20 s, charging, time-outs); default 1 or -Dstubserver.timeScale. */
     public void setTimeScale(double scale) {
-        b.setTimeScale(scale);
+        backend.setTimeScale(scale);
     }
 
     public static void main(String[] args) {
@@ -90,14 +90,14 @@ public final class StubServer {
             String base = host == null ? getBaseUrl() : "http://" + host;
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.equals("/push")) {
-                String msg = b.queue(form(ex.getRequestURI().getRawQuery()).getOrDefault("pushId", ""))
+                String msg = backend.queue(form(ex.getRequestURI().getRawQuery()).getOrDefault("pushId", ""))
                         .poll(PUSH_WAIT_S, TimeUnit.SECONDS);
                 if (msg == null) {
                     ex.sendResponseHeaders(204, -1);
                     ex.close();
                 } else send(ex, 200, "application/json;charset=utf-8", msg.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/bank/bind")) {
-                html(ex, b.bankBind(form(new String(body, StandardCharsets.UTF_8)).getOrDefault("orderId", "")));
+                html(ex, backend.bankBind(form(new String(body, StandardCharsets.UTF_8)).getOrDefault("orderId", "")));
             } else if (!"POST".equals(ex.getRequestMethod())) {
                 get(ex, path);
             } else {
@@ -109,7 +109,7 @@ public final class StubServer {
                     multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), text, files);
                 } else text = form(new String(body, StandardCharsets.UTF_8));
                 JSONObject q = text.containsKey("reqData") ? JSON.parseObject(text.get("reqData")) : new JSONObject(new HashMap<String, Object>(text));
-                String out = b.handle(q, files, base);
+                String out = backend.handle(q, files, base);
                 send(ex, 200, out.startsWith("{") ? "application/json;charset=utf-8" : "text/plain;charset=utf-8",
                         out.getBytes(StandardCharsets.UTF_8));
             }
@@ -123,10 +123,10 @@ public final class StubServer {
     private void get(HttpExchange ex, String path) throws IOException {
         if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", png(path));
-        } else if (b.files.containsKey(path)) {
-            send(ex, 200, "image/jpeg", b.files.get(path));
+        } else if (backend.files.containsKey(path)) {
+            send(ex, 200, "image/jpeg", backend.files.get(path));
         } else {
-            String page = path.startsWith("/page/") ? b.seedPage(path.substring(6)) : null;
+            String page = path.startsWith("/page/") ? backend.seedPage(path.substring(6)) : null;
             if (page != null) html(ex, page);
             else send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
