@@ -76,7 +76,6 @@ public class FeeDetailActivity extends BaseActivity {
 	private CommentAdapter adapter = null; // 数据适配器
 	private boolean isMore = true, isShowDialog = true; // 是否还有下一页，是否显示加载框
 	private int page = 1; // 当前页数
-	private boolean pageAdvanced = false; // 当前页数是否由分页加载增加
 
 	private JSONObject rJson = null; // 本地保存数据对象
 	private String unitId = null; // 站ID
@@ -141,7 +140,6 @@ public class FeeDetailActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				page = 1;
-				pageAdvanced = false;
 				isMore = true;
 				RequestCommentList();
 			}
@@ -152,7 +150,6 @@ public class FeeDetailActivity extends BaseActivity {
 					// 如果一页的数量不到20条则不需要请求第二页
 					if (items.size() >= 20) {
 						page++;
-						pageAdvanced = true;
 					}
 					// After this, the comment tab's first-open check (items empty and
 					// isShowDialog) can no longer trigger a request.
@@ -356,7 +353,6 @@ public class FeeDetailActivity extends BaseActivity {
 				try {
 					BaseResult base = HttpResponUtils.HandlerResp(FeeDetailActivity.this, result, RSBean_PileStation.class);
 					if (base.getRs_result() == 1) {
-						pageAdvanced = false;
 						JSONObject rJson = new JSONObject(result);
 						JSONArray jsonList = rJson.getJSONObject("bizResponse").getJSONArray("details");
 						// Page 1 replaces the list, so a refresh or a new comment does not
@@ -532,12 +528,11 @@ public class FeeDetailActivity extends BaseActivity {
 		}
 	}
 
-	// 分页加载未成功时恢复页数
+	// 分页加载未成功时恢复页数：第一页之后的页数只由分页加载增加
 	private void rollBackPage() {
-		if (pageAdvanced && page > 1) {
+		if (page > 1) {
 			page--;
 		}
-		pageAdvanced = false;
 	}
 
 	// 请求详细信息
@@ -567,7 +562,6 @@ public class FeeDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0 && resultCode == RESULT_OK) { // 完成评论跳转
 			page = 1;
-			pageAdvanced = false;
 			isMore = true;
 			RequestCommentList();
 		}

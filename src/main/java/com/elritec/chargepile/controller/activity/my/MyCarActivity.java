@@ -69,7 +69,6 @@ public class MyCarActivity extends BaseActivity {
 	private int upSelect = -1;
 	private int delIndex = -1;
 	private int page = 1;
-	private boolean pageAdvanced = false;
 
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
@@ -154,7 +153,6 @@ public class MyCarActivity extends BaseActivity {
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			dialogs.hide();
-			pageAdvanced = false;
 			if (responseInfo != null) {
 				String result = responseInfo.result.toString();
 				try {
@@ -216,7 +214,9 @@ public class MyCarActivity extends BaseActivity {
 		public void onFailure(HttpException error, String msg) {
 			dialogs.hide();
 			Tools.showToast(MyCarActivity.this, MyCarActivity.this.getResources().getString(R.string.request_error_title));
-			undoPageAdvance();
+			if (page > 1) {
+				page--;
+			}
 			myCar_list.stopRefresh();
 			myCar_list.stopLoadMore();
 		}
@@ -302,7 +302,6 @@ public class MyCarActivity extends BaseActivity {
 					// than 20 items, the same page is fetched again.
 					if (items.size() >= 20) {
 						page++;
-						pageAdvanced = true;
 					}
 					isShowDialog = false;
 					RequestCarDataServer();
@@ -351,7 +350,9 @@ public class MyCarActivity extends BaseActivity {
 
 	private void RequestCarDataServer() {
 		if (!Tools.isNetwork(this, true)) {
-			undoPageAdvance();
+			if (page > 1) {
+				page--;
+			}
 			myCar_list.stopRefresh();
 			myCar_list.stopLoadMore();
 		} else {
@@ -362,13 +363,6 @@ public class MyCarActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-	}
-
-	private void undoPageAdvance() {
-		if (pageAdvanced && page > 1) {
-			page--;
-		}
-		pageAdvanced = false;
 	}
 
 	private RQBean_Login rqServer() {
