@@ -1,6 +1,7 @@
 package com.elritec.chargepile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,18 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.elritec.chargepile.config.Constr;
+import com.elritec.chargepile.controller.activity.InitActivity;
 import com.elritec.chargepile.controller.activity.LoginActivity;
 import com.elritec.chargepile.controller.activity.MainActivity;
 import com.elritec.chargepile.controller.core.SysApplication;
 import com.elritec.chargepile.utils.PreferencesUtils;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class J01LaunchTest extends JobTestBase {
 
@@ -32,6 +39,16 @@ public class J01LaunchTest extends JobTestBase {
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.getBaseUrl()));
         waitFor("the splash to end", splash::isFinishing);
         follow(MainActivity.class);
+    }
+
+    @Test
+    public void theEndedSplashIsLetGoOnceDestroyed() throws Exception {
+        ActivityController<InitActivity> splash = Robolectric.buildActivity(InitActivity.class).setup();
+        waitFor("the splash to end", splash.get()::isFinishing);
+        splash.pause().stop().destroy();
+        Field open = SysApplication.class.getDeclaredField("activityList");
+        open.setAccessible(true);
+        assertFalse(((List<?>) open.get(null)).contains(splash.get()));
     }
 
     @Test

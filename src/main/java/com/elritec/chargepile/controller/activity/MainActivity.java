@@ -241,5 +241,6 @@ public class MainActivity extends FragmentActivity implements
 		SysApplication.dataList.clear();
 		mHanlder.removeCallbacksAndMessages(null);
 		instance = null;
+		SysApplication.removeActivity(this);
 	}
 }

@@ -34,6 +34,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// Registering here puts every subclass in the list that SysApplication.finishall() closes.
 		SysApplication.addActivity(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SysApplication.removeActivity(this);
+	}
 	
 	public void openActivity(Intent mIntent) {
 		startActivity(mIntent);

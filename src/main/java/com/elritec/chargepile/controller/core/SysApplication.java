@@ -24,6 +24,7 @@ import com.elritec.chargepile.utils.LogUtils;
 import com.elritec.common.image.ImageCache;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -99,7 +100,15 @@ public class SysApplication extends Application {
 	}
 
 	/**
-	 * Finishes every activity registered so far and clears push notifications. Any exception is
+	 * Takes a destroyed activity out of the list, every time it was added, so the list holds only
+	 * live activities.
+	 */
+	public static void removeActivity(Activity activity) {
+		activityList.removeAll(Collections.singleton(activity));
+	}
+
+	/**
+	 * Finishes every registered activity not yet destroyed and clears push notifications. Any exception is
 	 * printed and swallowed, so a failure partway leaves the remaining activities open.
 	 */
 	public static void finishall() {
