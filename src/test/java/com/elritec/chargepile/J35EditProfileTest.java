@@ -34,6 +34,7 @@ public class J35EditProfileTest extends JobTestBase {
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(img)));
         waitFor("head saved", () -> profile().contains("/upload/"));
+        settleAnswers(); // the app has the head-save answer before the nickname save starts
         assertFalse(info.isFinishing());
 
         info.findViewById(R.id.edit_myinfo_nick).performClick();
