@@ -108,8 +108,8 @@ public class SysApplication extends Application {
 	}
 
 	/**
-	 * Finishes every registered activity not yet destroyed and clears push notifications. Any exception is
-	 * printed and swallowed, so a failure partway leaves the remaining activities open.
+	 * Finishes every registered activity not yet destroyed and clears push notifications. Any
+	 * exception is printed and swallowed, so a failure partway leaves the remaining activities open.
 	 */
 	public static void finishall() {
 
